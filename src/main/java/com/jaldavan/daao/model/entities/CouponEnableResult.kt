@@ -1,0 +1,5 @@
+package com.jaldavan.daao.model.entities
+
+data class CouponEnableResult(
+    val first_order_coupon_enable: Int
+)

@@ -1,0 +1,8 @@
+package com.jaldavan.daao.receiver;
+
+/**
+ * Holds no state or behaviour.
+ */
+public class Daaojpush {
+
+}

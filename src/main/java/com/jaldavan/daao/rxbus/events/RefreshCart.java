@@ -1,0 +1,10 @@
+package com.jaldavan.daao.rxbus.events;
+
+/**
+ * Carries no data; its type alone is the signal on the bus.
+ */
+public class RefreshCart {
+
+    public RefreshCart() {
+    }
+}

@@ -1,0 +1,132 @@
+package com.jaldavan.daao.ui.activity;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v4.app.FragmentActivity;
+
+import butterknife.ButterKnife;
+
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.OnMapReadyCallback;
+import com.google.android.gms.maps.SupportMapFragment;
+import com.google.android.gms.maps.model.BitmapDescriptorFactory;
+import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.Marker;
+import com.google.android.gms.maps.model.MarkerOptions;
+import com.google.android.gms.maps.model.Polygon;
+import com.google.android.gms.maps.model.PolygonOptions;
+import com.jaldavan.daao.R;
+import com.jaldavan.daao.model.api.ServiceManager;
+import com.jaldavan.daao.model.entities.Location;
+import com.jaldavan.daao.model.google.GoogleManager;
+import com.jaldavan.daao.model.google.PolyUtil;
+import com.jaldavan.daao.ui.fragment.HeaderFragment;
+
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.functions.Function;
+import io.reactivex.schedulers.Schedulers;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * Shows the customer's location and a car marker that moves with the delivery position, polled
+ * from the server.
+ */
+public class DeliveryLocationActivity extends FragmentActivity implements OnMapReadyCallback {
+
+
+    protected CompositeDisposable
+            disposables = new CompositeDisposable();
+
+    private GoogleMap mMap;
+    protected LatLng latLng;
+    protected String delivery_id;
+    protected Marker marker;
+    protected Polygon polygon;
+    protected HashMap<String,String> fence;
+
+
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_delivery_location);
+        ButterKnife.bind(this);
+
+        getSupportFragmentManager().beginTransaction().replace(R.id.frame_header, HeaderFragment.getInstance("")).commitAllowingStateLoss();
+
+        Intent intent = getIntent();
+        Location location = intent.getParcelableExtra("location");
+        delivery_id = intent.getStringExtra("delivery_id");
+        latLng = new LatLng(location.getLatitude(),location.getLongitude());
+
+        // GoogleManager.init must run before the map fragment starts requesting the map.
+        GoogleManager.init(getBaseContext());
+        SupportMapFragment mapFragment = (SupportMapFragment) getSupportFragmentManager()
+                .findFragmentById(R.id.map);
+        mapFragment.getMapAsync(this);
+
+        // poll the delivery position every 8 seconds
+        disposables.add(Observable.interval(0,8, TimeUnit.SECONDS).flatMap(new Function<Long, ObservableSource<Location>>() {
+            @Override
+            public ObservableSource<Location> apply(Long aLong) throws Exception {
+                return ServiceManager.getInstance().getDeliveryLocation(delivery_id);
+            }
+        }).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(location1 -> {
+                    // A (0,0) coordinate is treated as "no fix yet" and skipped.
+                    if(location1 != null && location1.getLatitude() != 0 && location1.getLongitude() != 0){
+                        LatLng now = new LatLng(location1.getLatitude(), location1.getLongitude());
+                        PolygonOptions options = new PolygonOptions();
+                        ArrayList<HashMap<String,String>> list = location1.getFence();
+                        ArrayList<LatLng> poly = new ArrayList<>();
+                        for (int i =0;i<list.size();i++){
+                            // Each fence point has to hold parseable "latitude" and "longitude"
+                            // strings, or parseFloat throws and the error ends the polling
+                            // subscription.
+                            poly.add(new LatLng(Float.parseFloat(list.get(i).get("latitude")),Float.parseFloat(list.get(i).get("longitude"))));
+                        }
+                        // The car marker is placed or moved only when the position is outside the
+                        // fence polygon; positions inside it leave the marker where it was.
+                        if(!PolyUtil.containsLocation(now,poly, false)){
+                            if(marker != null){
+                                marker.setPosition(now);
+                            }else {
+                                // mMap is set only in onMapReady; a position that arrives before
+                                // the map is ready causes a NullPointerException at this point.
+                                marker = (Marker) mMap.addMarker(new MarkerOptions()
+                                        .position(now)
+                                        .icon(BitmapDescriptorFactory.fromResource(R.drawable.car_move)));
+                            }
+                        }
+                    }
+                }));
+
+    }
+
+    @Override
+    public void onMapReady(GoogleMap googleMap) {
+        mMap = googleMap;
+
+        // Zoom 10 centres the camera on the customer's position at roughly city scale.
+        mMap.moveCamera(CameraUpdateFactory.newLatLngZoom(latLng , 10.0f) );
+        mMap.addMarker(new MarkerOptions()
+                .position(latLng)
+                .icon(BitmapDescriptorFactory.fromResource(R.drawable.order_home))
+                .title("你的位置"));
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // clear() stops the polling interval, so no requests run after the activity is destroyed.
+        disposables.clear();
+    }
+}
