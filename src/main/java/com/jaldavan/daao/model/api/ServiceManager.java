@@ -137,7 +137,7 @@ public class ServiceManager {
         // URL or converters here affects all endpoints.
         retrofit = new Retrofit.Builder()
                 .client(builder.build())
-                .baseUrl("https://api.shop.example/")
+                .baseUrl(System.getProperty("daao.api.url", "https://api.shop.example/"))
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();

@@ -85,7 +85,7 @@ public class RoyalpayManager {
         });
         retrofit = new Retrofit.Builder()
                 .client(builder.build())
-                .baseUrl("https://mpay.royalpay.com.au/")
+                .baseUrl(System.getProperty("daao.royalpay.url", "https://mpay.royalpay.com.au/"))
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();

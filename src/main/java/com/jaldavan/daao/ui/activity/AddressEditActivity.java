@@ -219,9 +219,9 @@ public class AddressEditActivity extends MVPBaseActivity<ISettlementView, Settle
         if(requestCode==SEND_TO_MAP&&resultCode==RESULT_OK){
             Address address_=data.getParcelableExtra("address");
             Logger.d("邮编:"+address_.getZipcode()+"|城市："+address_.getDistrict()+"|地址："+address_.getAddress());
-            // The zipcode is accepted only if it contains the character '3'; any other zipcode
-            // opens the WEB_OTERH page and keeps the current address.
-            if(address_.getZipcode().indexOf('3')>-1){
+            // The zipcode is accepted only if it contains the character '3'; any other zipcode, or
+            // none (the map found no place), opens the WEB_OTERH page and keeps the current address.
+            if(address_.getZipcode()!=null&&address_.getZipcode().indexOf('3')>-1){
                 getShippingFee(address_);
             }else {
                 WebViewActivity.Start(AddressEditActivity.this,Constant.WEB_OTERH[0],Constant.WEB_OTERH[1]);

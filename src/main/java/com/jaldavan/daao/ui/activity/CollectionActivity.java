@@ -164,8 +164,8 @@ public class CollectionActivity extends MVPBaseActivity<IGoodsView, GoodsPresent
                 mPresenter.collection_delete(list.get(adapterPosition).getCollection_id(), new ICallBackOne<Collection>() {
                     @Override
                     public void apply(Collection collection) {
-                        // Only the removal is animated here; list itself is not changed in this
-                        // callback.
+                        // The row leaves the list before the removal is animated.
+                        list.remove(adapterPosition);
                         adapter.notifyItemRemoved(adapterPosition);
                     }
                 });

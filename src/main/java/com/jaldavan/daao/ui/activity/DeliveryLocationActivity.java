@@ -107,6 +107,9 @@ public class DeliveryLocationActivity extends FragmentActivity implements OnMapR
                             }
                         }
                     }
+                }, throwable -> {
+                    // A failed or refused poll ends the polling; without this consumer RxJava
+                    // sends the error to the thread's crash handler.
                 }));
 
     }

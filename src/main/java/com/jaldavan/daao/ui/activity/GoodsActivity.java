@@ -210,7 +210,7 @@ public class GoodsActivity extends MVPBaseActivity<IGoodsView, GoodsPresenter> i
                     mLastCompletely = mLayoutManager.findLastCompletelyVisibleItemPosition();
                     // The next page is asked for once the last fully shown row is within 10 of the
                     // end; with 30 goods that means at position 21 or later.
-                    if (mLastCompletely > list.size() - 10) {
+                    if (mLastCompletely > GoodsActivity.this.list.size() - 10) {
                         mPresenter.loadGoods(catid, sort, key, goods);
                     }
                 }

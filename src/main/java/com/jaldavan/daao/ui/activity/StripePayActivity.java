@@ -128,8 +128,11 @@ public class StripePayActivity extends AppCompatActivity {
                             @Override
                             public void onComplete() {
                                 // Posting success only in onComplete means an error anywhere in
-                                // the chain never reports the order as sent.
+                                // the chain never reports the order as sent. The card screen then
+                                // closes, so checkout shows the result.
+                                super.onComplete();
                                 RxBus.getInstance().post(new SendOrderEvent(true));
+                                finish();
                             }
 
                             @Override

@@ -1,0 +1,120 @@
+package com.jaldavan.daao.ui.activity;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.jaldavan.daao.R;
+import com.jaldavan.daao.TestUtil;
+import com.jaldavan.daao.model.api.ServiceManager;
+import com.jaldavan.daao.model.entities.ShoppingCart;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import static com.jaldavan.daao.ui.activity.CheckoutSteps.await;
+import static com.jaldavan.daao.ui.activity.CheckoutSteps.click;
+import static com.jaldavan.daao.ui.activity.CheckoutSteps.next;
+import static com.jaldavan.daao.ui.activity.CheckoutSteps.openCart;
+import static com.jaldavan.daao.ui.activity.CheckoutSteps.row;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The cart screen against the server's seed cart: 上海青 2 × $2.50 and 菠菜 1 × $1.99 (on promotion), both selected. */
+@RunWith(RobolectricTestRunner.class)
+public class CartActivityTest {
+
+    @Before
+    public void setUp() {
+        CheckoutSteps.start();
+    }
+
+    @After
+    public void tearDown() {
+        CheckoutSteps.closeAll();
+    }
+
+    /** The select-all check (the rows' checks share its id). */
+    private static View selectAll(CartActivity cart) {
+        return cart.findViewById(R.id.llCheckAll).findViewById(R.id.shopping_cart_item_check);
+    }
+
+    private static String text(CartActivity cart, int id) {
+        return ((TextView) cart.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void selectingALineChangesTheTotalAndTheCount() {
+        CartActivity cart = openCart();
+        assertEquals("去结算(3)", text(cart, R.id.btn_settlement));
+        assertEquals("$6.99", text(cart, R.id.shopping_cart_total));
+
+        row(cart.findViewById(R.id.shopping_cart), 1).performClick();
+
+        TestUtil.waitFor(() -> text(cart, R.id.btn_settlement).equals("去结算(1)"));
+        assertEquals("$1.99", text(cart, R.id.shopping_cart_total));
+        assertFalse(selectAll(cart).isEnabled());
+    }
+
+    @Test
+    public void selectAllSwitchesEveryLine() {
+        CartActivity cart = openCart();
+        assertTrue(selectAll(cart).isEnabled());
+
+        click(cart, R.id.llCheckAll);
+        TestUtil.waitFor(() -> text(cart, R.id.btn_settlement).equals("去结算(0)"));
+        assertFalse(cart.findViewById(R.id.btn_settlement).isEnabled());
+        assertFalse(selectAll(cart).isEnabled());
+
+        click(cart, R.id.llCheckAll);
+        TestUtil.waitFor(() -> text(cart, R.id.btn_settlement).equals("去结算(3)"));
+        assertTrue(selectAll(cart).isEnabled());
+        for (ShoppingCart line : await(ServiceManager.getInstance().getCartList(1)).getCartlist()) {
+            assertEquals(1, line.getSel_state());
+        }
+    }
+
+    @Test
+    public void aQuantityChangeReachesTheServer() {
+        CartActivity cart = openCart();
+        RecyclerView lines = cart.findViewById(R.id.shopping_cart);
+        row(lines, 1).findViewById(R.id.shopping_cart_item_goodsnum).performClick();
+        GoodsNumberActivity number = next(cart, GoodsNumberActivity.class);
+        click(number, R.id.btn_buy_jia);
+        click(number, R.id.btn_num_ok);
+
+        TestUtil.waitFor(() -> ((TextView) row(lines, 1).findViewById(R.id.shopping_cart_item_goodsnum)).getText().toString().equals("3"));
+        assertEquals(3, await(ServiceManager.getInstance().getCartList(1)).getCartlist().get(0).getBuy_number());
+        assertEquals("去结算(4)", text(cart, R.id.btn_settlement));
+    }
+
+    @Test
+    public void aLinePastStockBlocksSettling() {
+        // 韭菜 has one left: user 2 keeps it in the cart while the seed user buys it.
+        await(ServiceManager.getInstance().addToCart(2, 1003, 1));
+        await(ServiceManager.getInstance().cart_goods_sel(1, 1, 2));
+        await(ServiceManager.getInstance().addToCart(1, 1003, 1));
+        SettlementActivity checkout = CheckoutSteps.openCheckout(openCart());
+        click(checkout, R.id.ll_card);
+        CheckoutSteps.chooseTime(checkout);
+        click(checkout, R.id.btn_settlement);
+        TestUtil.waitFor(() -> !checkout.order_sn.isEmpty());
+        shadowOf(checkout).getNextStartedActivity(); // the card screen, left unpaid
+
+        CheckoutSteps.login("0498765432", "654321");
+        CartActivity cart = openCart();
+        assertTrue(row(cart.findViewById(R.id.shopping_cart), 1).findViewById(R.id.shopping_cart_item_notenough).isShown());
+
+        click(cart, R.id.btn_settlement);
+
+        assertEquals("有商品库存不足，请返回上一页调整", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(cart).getNextStartedActivity());
+    }
+}

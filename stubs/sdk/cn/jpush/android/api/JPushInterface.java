@@ -1,0 +1,65 @@
+package cn.jpush.android.api;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+
+import java.util.Collections;
+import java.util.LinkedHashSet;
+import java.util.Set;
+
+/**
+ * Stand-in for JPush's JPushInterface (jpush-android, its 2.x/3.x callback API, which is not
+ * served here and needs JPush's push service). It keeps what it was given: init marks the
+ * device registered, setAlias/setTags replace the alias or the whole tag set and answer 0 on the
+ * main thread. getAlias/getTags are not in the real SDK (JPush keeps them on its server); they let
+ * a test read them back.
+ */
+public class JPushInterface {
+    private static boolean debugMode;
+    private static boolean inited;
+    private static String alias;
+    private static Set<String> tags = Collections.emptySet();
+
+    private JPushInterface() {
+    }
+
+    public static void setDebugMode(boolean enable) {
+        debugMode = enable;
+    }
+
+    public static void init(Context context) {
+        inited = true;
+    }
+
+    public static void setAlias(Context context, final String newAlias, final TagAliasCallback callback) {
+        alias = newAlias;
+        answer(callback);
+    }
+
+    public static void setTags(Context context, Set<String> newTags, final TagAliasCallback callback) {
+        tags = Collections.unmodifiableSet(new LinkedHashSet<>(newTags));
+        answer(callback);
+    }
+
+    private static void answer(final TagAliasCallback callback) {
+        final String a = alias;
+        final Set<String> t = tags;
+        if (callback != null) {
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                @Override
+                public void run() {
+                    callback.gotResult(0, a, t);
+                }
+            });
+        }
+    }
+
+    public static String getAlias() {
+        return alias;
+    }
+
+    public static Set<String> getTags() {
+        return tags;
+    }
+}

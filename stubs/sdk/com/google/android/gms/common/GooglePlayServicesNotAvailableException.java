@@ -1,0 +1,13 @@
+package com.google.android.gms.common;
+
+/**
+ * Stand-in for Google Play services' GooglePlayServicesNotAvailableException (play-services-base).
+ * The stand-in Places picker treats Play services as present, so nothing throws it.
+ */
+public final class GooglePlayServicesNotAvailableException extends Exception {
+    public final int errorCode;
+
+    public GooglePlayServicesNotAvailableException(int errorCode) {
+        this.errorCode = errorCode;
+    }
+}

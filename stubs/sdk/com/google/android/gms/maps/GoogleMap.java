@@ -1,0 +1,91 @@
+package com.google.android.gms.maps;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import com.google.android.gms.maps.model.CameraPosition;
+import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.Marker;
+import com.google.android.gms.maps.model.MarkerOptions;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+/**
+ * Stand-in for Google Play services' GoogleMap (play-services-maps), which cannot run here. It
+ * keeps the camera and the markers but draws nothing. A camera move that changes the camera is
+ * followed, on the main thread once the caller's work is done, by one camera-idle call to the
+ * listener set at that time, as a real map calls it when the camera settles.
+ */
+public final class GoogleMap {
+
+    public interface OnCameraIdleListener {
+        void onCameraIdle();
+    }
+
+    private final Handler handler = new Handler(Looper.getMainLooper());
+    private final List<Marker> markers = new ArrayList<>();
+    private CameraPosition cameraPosition = new CameraPosition(new LatLng(0, 0), 2f);
+    private OnCameraIdleListener onCameraIdleListener;
+    private boolean idlePending;
+    private boolean myLocationEnabled;
+
+    GoogleMap() {
+    }
+
+    public void moveCamera(CameraUpdate update) {
+        CameraPosition next = update.apply(cameraPosition);
+        if (next.equals(cameraPosition)) {
+            return;
+        }
+        cameraPosition = next;
+        if (!idlePending) {
+            idlePending = true;
+            handler.post(new Runnable() {
+                @Override
+                public void run() {
+                    idlePending = false;
+                    if (onCameraIdleListener != null) {
+                        onCameraIdleListener.onCameraIdle();
+                    }
+                }
+            });
+        }
+    }
+
+    public CameraPosition getCameraPosition() {
+        return cameraPosition;
+    }
+
+    public void setOnCameraIdleListener(OnCameraIdleListener listener) {
+        onCameraIdleListener = listener;
+    }
+
+    /**
+     * Only kept: this map shows no location dot.
+     */
+    public void setMyLocationEnabled(boolean enabled) {
+        myLocationEnabled = enabled;
+    }
+
+    public Marker addMarker(MarkerOptions options) {
+        Marker marker = new Marker(options);
+        markers.add(marker);
+        return marker;
+    }
+
+    /**
+     * Removes every marker.
+     */
+    public void clear() {
+        markers.clear();
+    }
+
+    /**
+     * Not in the real API, which only draws its markers: lets a test see what the map shows.
+     */
+    public List<Marker> getMarkers() {
+        return Collections.unmodifiableList(markers);
+    }
+}

@@ -1,0 +1,148 @@
+package shopserver;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.io.UnsupportedEncodingException;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.Executors;
+
+/**
+ * Stands in for the shop's server (the app's ServiceManager → ApiService, base URL https://api.shop.example/), and, under
+ * their own base URLs, for the RoyalPay gateway (royalpay/) and Google's geocoding API (google/); see Gateways.
+ * Runs on a free port of 127.0.0.1 on the JDK's HTTP server. /api/ calls must carry the "authorization" header that
+ * Oauth.getSign computes (secret: system property shop.server.secret); every answer is {"code":0,"msg":"","data":{…}}.
+ * Manual run: java -cp &lt;test classes&gt;:&lt;gson jar&gt; shopserver.ShopServer — prints its URL, runs until killed.
+ */
+public class ShopServer {
+    private final Shop shop = new Shop();
+    private final Gateways gateways = new Gateways(shop);
+    private HttpServer http;
+
+    public static void main(String[] args) throws IOException {
+        ShopServer server = new ShopServer();
+        server.start();
+        System.out.println("shop server: " + server.url());
+        System.out.println("  app:      -Ddaao.api.url=" + server.url());
+        System.out.println("  royalpay: -Ddaao.royalpay.url=" + server.url() + "royalpay/");
+        System.out.println("  google:   -Ddaao.google.url=" + server.url() + "google/");
+    }
+
+    public void start() throws IOException {
+        shop.load();
+        http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        http.createContext("/api/", this::api);
+        http.createContext("/royalpay/", gateways::royalpay);
+        http.createContext("/google/", gateways::geocode);
+        http.setExecutor(Executors.newCachedThreadPool());
+        http.start();
+    }
+
+    /** Reloads the seed data, dropping every change made since. */
+    public void reset() {
+        shop.load();
+        gateways.reset();
+    }
+
+    /** The last SMS code this server "sent" to the phone (also written to its log), or null. */
+    public String smsCode(String phone) {
+        return shop.smsCode(phone);
+    }
+
+    public String url() {
+        return "http://127.0.0.1:" + http.getAddress().getPort() + "/";
+    }
+
+    private void api(HttpExchange ex) throws IOException {
+        JsonObject reply;
+        String method = ex.getRequestURI().getPath().substring("/api/".length());
+        try {
+            Map<String, String> params = query(ex);
+            String expected = sign(params, System.getProperty("shop.server.secret", "daao-shop-secret"));
+            if (!expected.equals(ex.getRequestHeaders().getFirst("authorization"))) {
+                throw new Shop.Refused(401, "签名错误");
+            }
+            reply = Shop.obj("code", 0, "msg", "", "data", shop.call(method, params));
+        } catch (Shop.Refused e) {
+            log(method + " refused: " + e.code + " " + e.getMessage());
+            reply = Shop.obj("code", e.code, "msg", e.getMessage(), "data", new JsonObject());
+        } catch (RuntimeException e) {
+            log(method + " failed: " + e);
+            reply = Shop.obj("code", 500, "msg", "服务器错误", "data", new JsonObject());
+        }
+        send(ex, 200, reply);
+    }
+
+    /** Query parameters, first value per name, percent-decoded (what the app's interceptor signs). */
+    static Map<String, String> query(HttpExchange ex) throws UnsupportedEncodingException {
+        Map<String, String> params = new LinkedHashMap<>();
+        String raw = ex.getRequestURI().getRawQuery();
+        if (raw != null) {
+            for (String pair : raw.split("&")) {
+                int eq = pair.indexOf('=');
+                String key = URLDecoder.decode(eq < 0 ? pair : pair.substring(0, eq), "UTF-8");
+                params.putIfAbsent(key, eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
+            }
+        }
+        return params;
+    }
+
+    /** The app's rule (Oauth.getSign): "k=v" sorted by name, joined with "&", then "&key=" + secret, SHA-256 lowercase hex. */
+    static String sign(Map<String, String> params, String secret) {
+        List<String> keys = new ArrayList<>(params.keySet());
+        Collections.sort(keys);
+        StringBuilder b = new StringBuilder();
+        for (String k : keys) {
+            b.append(b.length() > 0 ? "&" : "").append(k).append('=').append(params.get(k));
+        }
+        return sha256(b.append("&key=").append(secret).toString());
+    }
+
+    static String sha256(String text) {
+        try {
+            StringBuilder hex = new StringBuilder();
+            for (byte x : MessageDigest.getInstance("SHA-256").digest(text.getBytes(StandardCharsets.UTF_8))) {
+                hex.append(String.format("%02x", x & 0xff));
+            }
+            return hex.toString();
+        } catch (NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    static JsonObject body(HttpExchange ex) {
+        try {
+            return new JsonParser().parse(new InputStreamReader(ex.getRequestBody(), StandardCharsets.UTF_8)).getAsJsonObject();
+        } catch (RuntimeException e) {
+            return new JsonObject();
+        }
+    }
+
+    static void send(HttpExchange ex, int status, JsonObject reply) throws IOException {
+        byte[] bytes = reply.toString().getBytes(StandardCharsets.UTF_8);
+        ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        ex.sendResponseHeaders(status, bytes.length);
+        try (OutputStream out = ex.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+
+    static void log(String line) {
+        System.out.println("[shopserver] " + line);
+    }
+}
