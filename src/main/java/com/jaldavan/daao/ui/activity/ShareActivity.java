@@ -7,9 +7,6 @@ import android.support.v7.app.AppCompatActivity;
 import android.view.MotionEvent;
 import android.view.View;
 
-import butterknife.ButterKnife;
-import butterknife.OnClick;
-
 import cn.sharesdk.framework.Platform;
 import cn.sharesdk.framework.PlatformActionListener;
 import cn.sharesdk.framework.ShareSDK;
@@ -45,7 +42,9 @@ public class ShareActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_share);
-        ButterKnife.bind(this);
+        for (int id : new int[]{R.id.share_weixinquan, R.id.share_weixin, R.id.share_cancel, R.id.main_content}) {
+            findViewById(id).setOnClickListener(this::onClick);
+        }
 
         getWindow().setLayout(-1, -1);
 
@@ -56,10 +55,6 @@ public class ShareActivity extends AppCompatActivity {
         image = goods.getGoods_thumb();
     }
 
-    @OnClick({R.id.share_weixinquan,
-            R.id.share_weixin,
-            R.id.share_cancel,
-            R.id.main_content})
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.share_cancel:
