@@ -7,7 +7,8 @@ import shopserver.ShopServer;
 
 /**
  * Starts the shop server stand-in (stubs/server) once and points the app's three base-URL settings at it. Call start()
- * before anything creates ServiceManager, RoyalpayManager or GoogleManager; call reset() on the result in @Before.
+ * before anything creates ServiceManager, RoyalpayManager or GoogleManager. TestDaaoApplication calls reset() on it at the
+ * start of every test.
  */
 public final class TestServer {
     private static ShopServer server;

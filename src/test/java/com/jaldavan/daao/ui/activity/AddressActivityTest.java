@@ -2,7 +2,6 @@ package com.jaldavan.daao.ui.activity;
 
 import android.content.Intent;
 import android.view.View;
-import android.widget.TextView;
 
 import com.jaldavan.daao.R;
 import com.jaldavan.daao.TestUtil;
@@ -10,7 +9,6 @@ import com.jaldavan.daao.model.api.ServiceManager;
 import com.jaldavan.daao.rxbus.RxBus;
 import com.jaldavan.daao.rxbus.events.ChangeDefaultAddressEvent;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,9 +22,11 @@ import java.util.List;
 
 import io.reactivex.disposables.Disposable;
 
-import static com.jaldavan.daao.ui.activity.CheckoutSteps.await;
-import static com.jaldavan.daao.ui.activity.CheckoutSteps.open;
-import static com.jaldavan.daao.ui.activity.CheckoutSteps.row;
+import static com.jaldavan.daao.ui.activity.Screens.await;
+import static com.jaldavan.daao.ui.activity.Screens.click;
+import static com.jaldavan.daao.ui.activity.Screens.open;
+import static com.jaldavan.daao.ui.activity.Screens.row;
+import static com.jaldavan.daao.ui.activity.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
@@ -36,12 +36,7 @@ public class AddressActivityTest {
 
     @Before
     public void setUp() {
-        CheckoutSteps.start();
-    }
-
-    @After
-    public void tearDown() {
-        CheckoutSteps.closeAll();
+        Screens.start();
     }
 
     static AddressActivity waitForList(AddressActivity book, int count) {
@@ -54,10 +49,9 @@ public class AddressActivityTest {
     public void theDefaultAddressCannotBeDeleted() {
         AddressActivity book = waitForList(open(AddressActivity.class, new Intent(RuntimeEnvironment.getApplication(), AddressActivity.class)), 3);
         View home = row(book.rv_address, 0);
-        assertEquals("12 Station St, Box Hill VIC 3128", ((TextView) home.findViewById(R.id.address_detail)).getText().toString());
+        assertEquals("12 Station St, Box Hill VIC 3128", text(home, R.id.address_detail));
 
-        home.findViewById(R.id.btn_delete).performClick();
-        TestUtil.idle();
+        click(home.findViewById(R.id.btn_delete));
 
         assertEquals("默认地址不能删除", ShadowToast.getTextOfLatestToast());
         assertNull(ShadowAlertDialog.getLatestAlertDialog());

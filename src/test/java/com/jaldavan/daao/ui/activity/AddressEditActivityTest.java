@@ -3,7 +3,6 @@ package com.jaldavan.daao.ui.activity;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.widget.TextView;
 
 import com.jaldavan.daao.Constant;
 import com.jaldavan.daao.R;
@@ -11,7 +10,6 @@ import com.jaldavan.daao.TestUtil;
 import com.jaldavan.daao.model.api.ServiceManager;
 import com.jaldavan.daao.model.entities.Address;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,11 +18,12 @@ import org.robolectric.RuntimeEnvironment;
 
 import io.realm.Realm;
 
-import static com.jaldavan.daao.ui.activity.CheckoutSteps.await;
-import static com.jaldavan.daao.ui.activity.CheckoutSteps.click;
-import static com.jaldavan.daao.ui.activity.CheckoutSteps.next;
-import static com.jaldavan.daao.ui.activity.CheckoutSteps.open;
-import static com.jaldavan.daao.ui.activity.CheckoutSteps.row;
+import static com.jaldavan.daao.ui.activity.Screens.await;
+import static com.jaldavan.daao.ui.activity.Screens.click;
+import static com.jaldavan.daao.ui.activity.Screens.next;
+import static com.jaldavan.daao.ui.activity.Screens.open;
+import static com.jaldavan.daao.ui.activity.Screens.row;
+import static com.jaldavan.daao.ui.activity.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -37,7 +36,7 @@ public class AddressEditActivityTest {
 
     @Before
     public void setUp() {
-        CheckoutSteps.start();
+        Screens.start();
         // the delivery regions the app keeps after its start
         Realm.getDefaultInstance().executeTransaction(r -> r.copyToRealmOrUpdate(await(ServiceManager.getInstance().shopping_area()).getRegion()));
         book = AddressActivityTest.waitForList(open(AddressActivity.class, new Intent(RuntimeEnvironment.getApplication(), AddressActivity.class)), 3);
@@ -46,11 +45,6 @@ public class AddressEditActivityTest {
         click(edit, R.id.address_row);
         pick = shadowOf(edit).getNextStartedActivity();
         assertEquals(MapsActivity.class.getName(), pick.getComponent().getClassName());
-    }
-
-    @After
-    public void tearDown() {
-        CheckoutSteps.closeAll();
     }
 
     /** What MapsActivity answers for a point the geocoder places in the given suburb. */
@@ -77,8 +71,8 @@ public class AddressEditActivityTest {
         book.rv_address.scrollToPosition(3);
         TestUtil.idle();
         View added = row(book.rv_address, 3);
-        assertEquals("王五", ((TextView) added.findViewById(R.id.address_consignee)).getText().toString());
-        assertEquals("Doncaster VIC 3108, Australia", ((TextView) added.findViewById(R.id.address_detail)).getText().toString());
+        assertEquals("王五", text(added, R.id.address_consignee));
+        assertEquals("Doncaster VIC 3108, Australia", text(added, R.id.address_detail));
         Address saved = book.list.get(3);
         assertEquals("Doncaster", saved.getDistrict());
         assertEquals("3108", saved.getZipcode());

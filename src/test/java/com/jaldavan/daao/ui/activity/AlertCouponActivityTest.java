@@ -2,20 +2,14 @@ package com.jaldavan.daao.ui.activity;
 
 import android.content.Intent;
 
-import com.jaldavan.daao.DaaoApplication;
 import com.jaldavan.daao.R;
-import com.jaldavan.daao.TestServer;
 import com.jaldavan.daao.TestUtil;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-
-import io.realm.Realm;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -24,13 +18,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class AlertCouponActivityTest {
-
-    @Before
-    public void setUp() {
-        TestServer.start().reset();
-        Realm.getDefaultInstance().executeTransaction(r -> r.deleteAll());
-        DaaoApplication.getInstance(RuntimeEnvironment.getApplication()).setMemberInfo(null);
-    }
 
     @Test
     public void popupShownOnceAndNotAgainAfterItClosed() {

@@ -2,25 +2,24 @@ package com.jaldavan.daao.ui.activity;
 
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.TextView;
 
 import com.jaldavan.daao.R;
 import com.jaldavan.daao.TestUtil;
 import com.jaldavan.daao.model.api.ServiceManager;
 import com.jaldavan.daao.model.entities.ShoppingCart;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import static com.jaldavan.daao.ui.activity.CheckoutSteps.await;
-import static com.jaldavan.daao.ui.activity.CheckoutSteps.click;
-import static com.jaldavan.daao.ui.activity.CheckoutSteps.next;
-import static com.jaldavan.daao.ui.activity.CheckoutSteps.openCart;
-import static com.jaldavan.daao.ui.activity.CheckoutSteps.row;
+import static com.jaldavan.daao.ui.activity.Screens.await;
+import static com.jaldavan.daao.ui.activity.Screens.click;
+import static com.jaldavan.daao.ui.activity.Screens.next;
+import static com.jaldavan.daao.ui.activity.Screens.openCart;
+import static com.jaldavan.daao.ui.activity.Screens.row;
+import static com.jaldavan.daao.ui.activity.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -33,21 +32,12 @@ public class CartActivityTest {
 
     @Before
     public void setUp() {
-        CheckoutSteps.start();
-    }
-
-    @After
-    public void tearDown() {
-        CheckoutSteps.closeAll();
+        Screens.start();
     }
 
     /** The select-all check (the rows' checks share its id). */
     private static View selectAll(CartActivity cart) {
         return cart.findViewById(R.id.llCheckAll).findViewById(R.id.shopping_cart_item_check);
-    }
-
-    private static String text(CartActivity cart, int id) {
-        return ((TextView) cart.findViewById(id)).getText().toString();
     }
 
     @Test
@@ -90,7 +80,7 @@ public class CartActivityTest {
         click(number, R.id.btn_buy_jia);
         click(number, R.id.btn_num_ok);
 
-        TestUtil.waitFor(() -> ((TextView) row(lines, 1).findViewById(R.id.shopping_cart_item_goodsnum)).getText().toString().equals("3"));
+        TestUtil.waitFor(() -> text(row(lines, 1), R.id.shopping_cart_item_goodsnum).equals("3"));
         assertEquals(3, await(ServiceManager.getInstance().getCartList(1)).getCartlist().get(0).getBuy_number());
         assertEquals("去结算(4)", text(cart, R.id.btn_settlement));
     }
@@ -101,14 +91,14 @@ public class CartActivityTest {
         await(ServiceManager.getInstance().addToCart(2, 1003, 1));
         await(ServiceManager.getInstance().cart_goods_sel(1, 1, 2));
         await(ServiceManager.getInstance().addToCart(1, 1003, 1));
-        SettlementActivity checkout = CheckoutSteps.openCheckout(openCart());
+        SettlementActivity checkout = Screens.openCheckout(openCart());
         click(checkout, R.id.ll_card);
-        CheckoutSteps.chooseTime(checkout);
+        Screens.chooseTime(checkout);
         click(checkout, R.id.btn_settlement);
         TestUtil.waitFor(() -> !checkout.order_sn.isEmpty());
         shadowOf(checkout).getNextStartedActivity(); // the card screen, left unpaid
 
-        CheckoutSteps.login("0498765432", "654321");
+        Screens.login("0498765432", "654321");
         CartActivity cart = openCart();
         assertTrue(row(cart.findViewById(R.id.shopping_cart), 1).findViewById(R.id.shopping_cart_item_notenough).isShown());
 

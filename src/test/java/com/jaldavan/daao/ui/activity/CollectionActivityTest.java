@@ -9,16 +9,15 @@ import com.jaldavan.daao.model.api.ServiceManager;
 import com.yanzhenjie.recyclerview.swipe.SwipeMenuLayout;
 import com.yanzhenjie.recyclerview.swipe.SwipeMenuRecyclerView;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import static com.jaldavan.daao.ui.activity.GoodsSteps.await;
-import static com.jaldavan.daao.ui.activity.GoodsSteps.click;
-import static com.jaldavan.daao.ui.activity.GoodsSteps.row;
-import static com.jaldavan.daao.ui.activity.GoodsSteps.text;
+import static com.jaldavan.daao.ui.activity.Screens.await;
+import static com.jaldavan.daao.ui.activity.Screens.click;
+import static com.jaldavan.daao.ui.activity.Screens.row;
+import static com.jaldavan.daao.ui.activity.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -28,19 +27,14 @@ public class CollectionActivityTest {
 
     @Before
     public void setUp() {
-        GoodsSteps.start();
-    }
-
-    @After
-    public void tearDown() {
-        GoodsSteps.closeAll();
+        Screens.startAsUser1();
     }
 
     /** The list as the me page's 收藏 row opens it, once its page is in (two rows and the end footer). */
     private static CollectionActivity openFavourites() {
-        android.app.Activity caller = GoodsSteps.caller();
+        android.app.Activity caller = Screens.caller();
         caller.startActivity(new Intent(caller, CollectionActivity.class));
-        CollectionActivity favourites = GoodsSteps.next(caller, CollectionActivity.class);
+        CollectionActivity favourites = Screens.next(caller, CollectionActivity.class);
         RecyclerView list = favourites.findViewById(R.id.goods);
         TestUtil.waitFor(() -> list.getAdapter().getItemCount() == 3);
         return favourites;

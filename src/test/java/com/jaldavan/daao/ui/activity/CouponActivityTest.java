@@ -5,11 +5,8 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
-import com.jaldavan.daao.DaaoApplication;
 import com.jaldavan.daao.R;
-import com.jaldavan.daao.TestServer;
 import com.jaldavan.daao.TestUtil;
-import com.jaldavan.daao.model.api.ServiceManager;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -18,8 +15,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import io.realm.Realm;
-
 import static org.junit.Assert.assertEquals;
 
 @RunWith(RobolectricTestRunner.class)
@@ -27,10 +22,7 @@ public class CouponActivityTest {
 
     @Before
     public void setUp() {
-        TestServer.start().reset();
-        Realm.getDefaultInstance().executeTransaction(r -> r.deleteAll());
-        DaaoApplication.getInstance(RuntimeEnvironment.getApplication()).setMemberInfo(
-                ServiceManager.getInstance().login("0412345678", "123456", "normal", "").blockingFirst().getUserinfo());
+        Screens.login(Screens.PHONE, "123456");
     }
 
     @Test

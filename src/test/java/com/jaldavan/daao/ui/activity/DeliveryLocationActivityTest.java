@@ -17,9 +17,9 @@ import java.util.concurrent.atomic.AtomicReference;
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.TestScheduler;
 
-import static com.jaldavan.daao.ui.activity.CheckoutSteps.await;
-import static com.jaldavan.daao.ui.activity.CheckoutSteps.next;
-import static com.jaldavan.daao.ui.activity.CheckoutSteps.row;
+import static com.jaldavan.daao.ui.activity.Screens.await;
+import static com.jaldavan.daao.ui.activity.Screens.next;
+import static com.jaldavan.daao.ui.activity.Screens.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
@@ -34,13 +34,12 @@ public class DeliveryLocationActivityTest {
 
     @Before
     public void setUp() {
-        CheckoutSteps.start();
+        Screens.start();
         RxJavaPlugins.setComputationSchedulerHandler(scheduler -> clock);
     }
 
     @After
     public void tearDown() {
-        CheckoutSteps.closeAll();
         RxJavaPlugins.reset();
     }
 

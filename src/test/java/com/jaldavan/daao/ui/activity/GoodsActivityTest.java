@@ -1,12 +1,10 @@
 package com.jaldavan.daao.ui.activity;
 
-import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
-import android.widget.ListView;
 
 import com.jaldavan.daao.R;
 import com.jaldavan.daao.TestUtil;
@@ -14,17 +12,15 @@ import com.jaldavan.daao.model.api.ServiceManager;
 import com.jaldavan.daao.model.entities.Goods;
 import com.jaldavan.daao.ui.views.BadgeView;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
-import static com.jaldavan.daao.ui.activity.GoodsSteps.await;
-import static com.jaldavan.daao.ui.activity.GoodsSteps.click;
-import static com.jaldavan.daao.ui.activity.GoodsSteps.row;
-import static com.jaldavan.daao.ui.activity.GoodsSteps.text;
+import static com.jaldavan.daao.ui.activity.Screens.await;
+import static com.jaldavan.daao.ui.activity.Screens.click;
+import static com.jaldavan.daao.ui.activity.Screens.row;
+import static com.jaldavan.daao.ui.activity.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -34,19 +30,14 @@ public class GoodsActivityTest {
 
     @Before
     public void setUp() {
-        GoodsSteps.start();
-    }
-
-    @After
-    public void tearDown() {
-        GoodsSteps.closeAll();
+        Screens.startAsUser1();
     }
 
     /** The list as the home page's toolbar opens it, once its first page is in. */
     static GoodsActivity openGoods(int catid, String catname) {
-        android.app.Activity caller = GoodsSteps.caller();
+        android.app.Activity caller = Screens.caller();
         GoodsActivity.start(caller, catid, catname, "");
-        GoodsActivity goods = GoodsSteps.next(caller, GoodsActivity.class);
+        GoodsActivity goods = Screens.next(caller, GoodsActivity.class);
         TestUtil.waitFor(() -> !goods.getGoodsList().isEmpty());
         return goods;
     }
@@ -68,7 +59,7 @@ public class GoodsActivityTest {
         assertEquals(View.VISIBLE, promoted.findViewById(R.id.lblSale).getVisibility());
 
         click(promoted);
-        GoodsDetailActivity detail = GoodsSteps.next(goods, GoodsDetailActivity.class);
+        GoodsDetailActivity detail = Screens.next(goods, GoodsDetailActivity.class);
         assertEquals(" 菠菜 400g", text(detail, R.id.goods_name));
         assertEquals("$1.99", text(detail, R.id.goods_price));
     }
@@ -94,8 +85,7 @@ public class GoodsActivityTest {
         GoodsActivity goods = openGoods(154, "蔬菜水果");
 
         click(goods.findViewById(R.id.search_sort));
-        ListView items = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
-        items.performItemClick(items.getAdapter().getView(3, null, items), 3, 3);
+        Screens.pickMenuItem(3);
         TestUtil.waitFor(() -> !goods.getGoodsList().isEmpty() && firstId(goods) == 1004);
 
         assertEquals("价格正序", text(goods, R.id.search_sort));
@@ -131,7 +121,7 @@ public class GoodsActivityTest {
         assertEquals(View.GONE, badge.getVisibility());
 
         click(row(goods.findViewById(R.id.goods), 0).findViewById(R.id.goods_add_to_cart));
-        GoodsSteps.awaitDialog("添加购物车成功");
+        Screens.awaitDialog("添加购物车成功");
 
         int count = await(ServiceManager.getInstance().getCartList(1)).getNumber();
         assertEquals(String.valueOf(count), badge.getText().toString());

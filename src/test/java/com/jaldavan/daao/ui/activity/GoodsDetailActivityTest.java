@@ -9,15 +9,14 @@ import com.jaldavan.daao.TestUtil;
 import com.jaldavan.daao.model.api.ServiceManager;
 import com.jaldavan.daao.model.entities.ShoppingCart;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import static com.jaldavan.daao.ui.activity.GoodsSteps.await;
-import static com.jaldavan.daao.ui.activity.GoodsSteps.click;
-import static com.jaldavan.daao.ui.activity.GoodsSteps.text;
+import static com.jaldavan.daao.ui.activity.Screens.await;
+import static com.jaldavan.daao.ui.activity.Screens.click;
+import static com.jaldavan.daao.ui.activity.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -30,19 +29,14 @@ public class GoodsDetailActivityTest {
 
     @Before
     public void setUp() {
-        GoodsSteps.start();
-    }
-
-    @After
-    public void tearDown() {
-        GoodsSteps.closeAll();
+        Screens.startAsUser1();
     }
 
     /** The detail as a favourites row opens it, once the goods has loaded. */
     private static GoodsDetailActivity openDetail(int goodsId) {
-        android.app.Activity caller = GoodsSteps.caller();
+        android.app.Activity caller = Screens.caller();
         GoodsDetailActivity.Start(caller, goodsId);
-        GoodsDetailActivity detail = GoodsSteps.next(caller, GoodsDetailActivity.class);
+        GoodsDetailActivity detail = Screens.next(caller, GoodsDetailActivity.class);
         TestUtil.waitFor(() -> text(detail, R.id.goods_price).startsWith("$"));
         return detail;
     }
@@ -72,7 +66,7 @@ public class GoodsDetailActivityTest {
         assertEquals("3", quantity(detail));
 
         click(detail.findViewById(R.id.btn_add_to_cart));
-        GoodsSteps.awaitDialog("添加购物车成功");
+        Screens.awaitDialog("添加购物车成功");
 
         int number = 0;
         for (ShoppingCart line : await(ServiceManager.getInstance().getCartList(1)).getCartlist()) {
@@ -90,13 +84,13 @@ public class GoodsDetailActivityTest {
         assertEquals(R.drawable.ic_favorite, shadowOf(icon.getDrawable()).getCreatedFromResId());
 
         click(detail.findViewById(R.id.btn_collection));
-        GoodsSteps.awaitDialog("收藏成功");
+        Screens.awaitDialog("收藏成功");
         assertEquals(R.drawable.ic_favorite_border, shadowOf(icon.getDrawable()).getCreatedFromResId());
         assertNotEquals(0, await(ServiceManager.getInstance().collection_check(1, 1002)).getCollection_id());
 
         TestUtil.waitFor(icon::isEnabled);
         click(detail.findViewById(R.id.btn_collection));
-        GoodsSteps.awaitDialog("取消收藏成功");
+        Screens.awaitDialog("取消收藏成功");
         assertEquals(R.drawable.ic_favorite, shadowOf(icon.getDrawable()).getCreatedFromResId());
         assertEquals(0, await(ServiceManager.getInstance().collection_check(1, 1002)).getCollection_id());
     }
@@ -120,7 +114,7 @@ public class GoodsDetailActivityTest {
         GoodsDetailActivity detail = openDetail(1001);
 
         click(detail.findViewById(R.id.btn_share_wechat));
-        ShareActivity share = GoodsSteps.next(detail, ShareActivity.class);
+        ShareActivity share = Screens.next(detail, ShareActivity.class);
         assertEquals(1001, share.goods.getGoods_id());
         click(share.findViewById(R.id.share_weixin));
         TestUtil.waitFor(share::isFinishing);

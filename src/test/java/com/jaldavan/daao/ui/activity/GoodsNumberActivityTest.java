@@ -7,19 +7,15 @@ import com.jaldavan.daao.R;
 import com.jaldavan.daao.rxbus.RxBus;
 import com.jaldavan.daao.rxbus.events.UpdateNumberEvent;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import io.reactivex.disposables.Disposable;
-
-import static com.jaldavan.daao.ui.activity.CheckoutSteps.click;
+import static com.jaldavan.daao.ui.activity.Screens.click;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -27,21 +23,14 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class GoodsNumberActivityTest {
     private final List<UpdateNumberEvent> posted = new ArrayList<>();
-    private Disposable watch;
     private GoodsNumberActivity number;
 
     @Before
     public void setUp() {
-        watch = RxBus.getInstance().toObservable(UpdateNumberEvent.class).subscribe(posted::add);
-        Activity cart = Robolectric.buildActivity(Activity.class).setup().get();
+        RxBus.getInstance().toObservable(UpdateNumberEvent.class).subscribe(posted::add);
+        Activity cart = Screens.caller();
         GoodsNumberActivity.Start(cart, "cart", "2", 1);
-        number = CheckoutSteps.next(cart, GoodsNumberActivity.class);
-    }
-
-    @After
-    public void tearDown() {
-        watch.dispose();
-        CheckoutSteps.closeAll();
+        number = Screens.next(cart, GoodsNumberActivity.class);
     }
 
     @Test

@@ -5,13 +5,11 @@ import android.content.Intent;
 import cn.jpush.android.api.JPushInterface;
 
 import com.jaldavan.daao.DaaoApplication;
-import com.jaldavan.daao.TestServer;
 import com.jaldavan.daao.TestUtil;
 import com.jaldavan.daao.model.entities.Banner;
 import com.jaldavan.daao.model.entities.Category;
 import com.jaldavan.daao.model.entities.RemeberUser;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,13 +26,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class LoadActivityTest {
-
-    @Before
-    public void setUp() {
-        TestServer.start().reset();
-        Realm.getDefaultInstance().executeTransaction(r -> r.deleteAll());
-        DaaoApplication.getInstance(RuntimeEnvironment.getApplication()).setMemberInfo(null);
-    }
 
     @Test
     public void startStoresServerDataLogsInTheRememberedUserAndOpensMain() {

@@ -1,9 +1,7 @@
 package com.jaldavan.daao.ui.activity;
 
-import android.app.Dialog;
 import android.content.Intent;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.jaldavan.daao.DaaoApplication;
 import com.jaldavan.daao.R;
@@ -16,7 +14,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
@@ -24,6 +21,7 @@ import cn.sharesdk.wechat.friends.Wechat;
 import io.realm.Realm;
 
 import static com.jaldavan.daao.TestUtil.waitFor;
+import static com.jaldavan.daao.ui.activity.Screens.dialogText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -36,10 +34,7 @@ public class LoginActivityTest {
 
     @Before
     public void setUp() {
-        TestServer.start().reset();
         app = DaaoApplication.getInstance(RuntimeEnvironment.getApplication());
-        app.setMemberInfo(null);
-        Realm.getDefaultInstance().executeTransaction(r -> r.deleteAll());
     }
 
     static LoginActivity login(String phone, String password) {
@@ -48,11 +43,6 @@ public class LoginActivityTest {
         ((EditText) activity.findViewById(R.id.et_loginpass)).setText(password);
         activity.findViewById(R.id.btn_login).performClick();
         return activity;
-    }
-
-    static String dialogText() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        return dialog == null ? null : ((TextView) dialog.findViewById(R.id.tv_dialog_text)).getText().toString();
     }
 
     @Test

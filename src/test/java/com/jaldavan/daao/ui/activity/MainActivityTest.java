@@ -4,19 +4,13 @@ import android.content.Intent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 
-import com.jaldavan.daao.DaaoApplication;
 import com.jaldavan.daao.R;
-import com.jaldavan.daao.TestServer;
 import com.jaldavan.daao.TestUtil;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-
-import io.realm.Realm;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -25,13 +19,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
-
-    @Before
-    public void setUp() {
-        TestServer.start().reset();
-        Realm.getDefaultInstance().executeTransaction(r -> r.deleteAll());
-        DaaoApplication.getInstance(RuntimeEnvironment.getApplication()).setMemberInfo(null);
-    }
 
     @Test
     public void tabsSwitchAndSearchOpensGoodsList() {

@@ -11,7 +11,6 @@ import com.jaldavan.daao.R;
 import com.jaldavan.daao.TestUtil;
 import com.jaldavan.daao.model.entities.Address;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,8 +19,8 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.concurrent.atomic.AtomicReference;
 
-import static com.jaldavan.daao.ui.activity.CheckoutSteps.click;
-import static com.jaldavan.daao.ui.activity.CheckoutSteps.open;
+import static com.jaldavan.daao.ui.activity.Screens.click;
+import static com.jaldavan.daao.ui.activity.Screens.open;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -31,12 +30,7 @@ public class MapsActivityTest {
 
     @Before
     public void setUp() {
-        CheckoutSteps.start();
-    }
-
-    @After
-    public void tearDown() {
-        CheckoutSteps.closeAll();
+        Screens.start();
     }
 
     @Test

@@ -11,7 +11,6 @@ import com.jaldavan.daao.model.api.ServiceManager;
 import com.jaldavan.daao.model.entities.ShippingTime;
 import com.jaldavan.daao.model.entities.ShoppingCart;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,9 +19,10 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 
-import static com.jaldavan.daao.ui.activity.CheckoutSteps.await;
-import static com.jaldavan.daao.ui.activity.CheckoutSteps.open;
-import static com.jaldavan.daao.ui.activity.CheckoutSteps.row;
+import static com.jaldavan.daao.ui.activity.Screens.await;
+import static com.jaldavan.daao.ui.activity.Screens.open;
+import static com.jaldavan.daao.ui.activity.Screens.row;
+import static com.jaldavan.daao.ui.activity.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -32,12 +32,7 @@ public class OrderActivityTest {
 
     @Before
     public void setUp() {
-        CheckoutSteps.start();
-    }
-
-    @After
-    public void tearDown() {
-        CheckoutSteps.closeAll();
+        Screens.start();
     }
 
     static OrderActivity openOrders(int count) {
@@ -45,10 +40,6 @@ public class OrderActivityTest {
         TestUtil.waitFor(() -> orders.list.size() == count);
         TestUtil.idle();
         return orders;
-    }
-
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
     }
 
     @Test

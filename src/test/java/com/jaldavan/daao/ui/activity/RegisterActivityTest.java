@@ -27,9 +27,7 @@ public class RegisterActivityTest {
     @Before
     public void setUp() {
         server = TestServer.start();
-        server.reset();
         app = DaaoApplication.getInstance(RuntimeEnvironment.getApplication());
-        app.setMemberInfo(null);
     }
 
     private static void fill(android.app.Activity a, int id, String text) {
@@ -60,7 +58,7 @@ public class RegisterActivityTest {
         fill(activity, R.id.txtLoginPwd, "newpass1");
         fill(activity, R.id.txtLoginPwd_again, "newpass1");
         activity.findViewById(R.id.btnSign_in).performClick();
-        waitFor(() -> "修改密码成功".equals(LoginActivityTest.dialogText()));
+        waitFor(() -> "修改密码成功".equals(Screens.dialogText()));
 
         LoginActivityTest.login("0412345678", "newpass1");
         waitFor(() -> app.getMemberInfo() != null);

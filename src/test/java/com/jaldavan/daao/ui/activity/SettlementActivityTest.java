@@ -11,7 +11,6 @@ import com.jaldavan.daao.model.entities.Order;
 import com.jaldavan.daao.rxbus.RxBus;
 import com.jaldavan.daao.rxbus.events.PayCancel;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,16 +23,15 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 
-import io.reactivex.disposables.Disposable;
 import shopserver.ShopServer;
 
-import static com.jaldavan.daao.ui.activity.CheckoutSteps.PHONE;
-import static com.jaldavan.daao.ui.activity.CheckoutSteps.await;
-import static com.jaldavan.daao.ui.activity.CheckoutSteps.click;
-import static com.jaldavan.daao.ui.activity.CheckoutSteps.next;
-import static com.jaldavan.daao.ui.activity.CheckoutSteps.openCart;
-import static com.jaldavan.daao.ui.activity.CheckoutSteps.openCheckout;
-import static com.jaldavan.daao.ui.activity.CheckoutSteps.row;
+import static com.jaldavan.daao.ui.activity.Screens.PHONE;
+import static com.jaldavan.daao.ui.activity.Screens.await;
+import static com.jaldavan.daao.ui.activity.Screens.click;
+import static com.jaldavan.daao.ui.activity.Screens.next;
+import static com.jaldavan.daao.ui.activity.Screens.openCart;
+import static com.jaldavan.daao.ui.activity.Screens.openCheckout;
+import static com.jaldavan.daao.ui.activity.Screens.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -44,25 +42,18 @@ import static org.robolectric.Shadows.shadowOf;
 public class SettlementActivityTest {
     private ShopServer server;
     private final List<PayCancel> cancels = new ArrayList<>();
-    private Disposable cancelWatch;
 
     @Before
     public void setUp() {
-        server = CheckoutSteps.start();
-        cancelWatch = RxBus.getInstance().toObservable(PayCancel.class).subscribe(cancels::add);
-    }
-
-    @After
-    public void tearDown() {
-        cancelWatch.dispose();
-        CheckoutSteps.closeAll();
+        server = Screens.start();
+        RxBus.getInstance().toObservable(PayCancel.class).subscribe(cancels::add);
     }
 
     /** Chooses the payment and a delivery time, submits, and waits for the server's order. */
     private static SettlementActivity submit(int payment) {
         SettlementActivity checkout = openCheckout(openCart());
         click(checkout, payment);
-        CheckoutSteps.chooseTime(checkout);
+        Screens.chooseTime(checkout);
         click(checkout, R.id.btn_settlement);
         TestUtil.waitFor(() -> !checkout.order_sn.isEmpty());
         return checkout;
@@ -82,7 +73,7 @@ public class SettlementActivityTest {
         CartActivity cart = openCart();
         SettlementActivity checkout = openCheckout(cart);
         click(checkout, R.id.ll_cod);
-        CheckoutSteps.chooseTime(checkout);
+        Screens.chooseTime(checkout);
         click(checkout, R.id.btn_settlement);
         CodeActivity code = next(checkout, CodeActivity.class);
         assertEquals(PHONE, code.tv_phone.getText().toString());
@@ -110,7 +101,7 @@ public class SettlementActivityTest {
 
         // user 2 has no address yet
         await(ServiceManager.getInstance().addToCart(2, 1001, 1));
-        CheckoutSteps.login("0498765432", "654321");
+        Screens.login("0498765432", "654321");
         SettlementActivity noAddress = openCheckout(openCart());
         assertEquals(View.GONE, noAddress.findViewById(R.id.ll_address_detail).getVisibility());
         click(noAddress, R.id.ll_cod);
@@ -139,7 +130,7 @@ public class SettlementActivityTest {
         TextView tips = ShadowDialog.getLatestDialog().findViewById(R.id.tv_coupon_error_tips);
         assertEquals("-未满$50.00", tips.getText().toString());
         assertFalse(coupons.isFinishing());
-        assertEquals(checkout.getString(R.string.label_use_coupon), ((TextView) checkout.findViewById(R.id.coupon_name)).getText().toString());
+        assertEquals(checkout.getString(R.string.label_use_coupon), Screens.text(checkout, R.id.coupon_name));
     }
 
     @Test

@@ -1,7 +1,6 @@
 package com.jaldavan.daao.ui.activity;
 
 import android.app.Activity;
-import android.widget.TextView;
 
 import com.jaldavan.daao.R;
 import com.jaldavan.daao.TestUtil;
@@ -11,21 +10,17 @@ import com.jaldavan.daao.rxbus.RxBus;
 import com.jaldavan.daao.rxbus.events.SendOrderEvent;
 import com.stripe.android.Stripe;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import io.reactivex.disposables.Disposable;
-
-import static com.jaldavan.daao.ui.activity.CheckoutSteps.await;
-import static com.jaldavan.daao.ui.activity.CheckoutSteps.click;
+import static com.jaldavan.daao.ui.activity.Screens.await;
+import static com.jaldavan.daao.ui.activity.Screens.click;
+import static com.jaldavan.daao.ui.activity.Screens.dialogText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -35,26 +30,15 @@ public class StripePayActivityTest {
     private static final String ORDER_SN = "20240601000001";
 
     private final List<SendOrderEvent> sent = new ArrayList<>();
-    private Disposable sentWatch;
     private StripePayActivity card;
 
     @Before
     public void setUp() {
-        CheckoutSteps.start();
-        sentWatch = RxBus.getInstance().toObservable(SendOrderEvent.class).subscribe(sent::add);
-        Activity checkout = Robolectric.buildActivity(Activity.class).setup().get();
+        Screens.start();
+        RxBus.getInstance().toObservable(SendOrderEvent.class).subscribe(sent::add);
+        Activity checkout = Screens.caller();
         StripePayActivity.Start(checkout, ORDER_SN, false);
-        card = CheckoutSteps.next(checkout, StripePayActivity.class);
-    }
-
-    @After
-    public void tearDown() {
-        sentWatch.dispose();
-        CheckoutSteps.closeAll();
-    }
-
-    private static String dialogText() {
-        return ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_text)).getText().toString();
+        card = Screens.next(checkout, StripePayActivity.class);
     }
 
     private void enterValidCard() {

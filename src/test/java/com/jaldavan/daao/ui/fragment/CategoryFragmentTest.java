@@ -6,9 +6,8 @@ import android.support.v7.widget.RecyclerView;
 import com.jaldavan.daao.R;
 import com.jaldavan.daao.TestUtil;
 import com.jaldavan.daao.ui.activity.GoodsActivity;
-import com.jaldavan.daao.ui.activity.GoodsSteps;
+import com.jaldavan.daao.ui.activity.Screens;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -17,9 +16,9 @@ import org.robolectric.RuntimeEnvironment;
 
 import android.content.Intent;
 
-import static com.jaldavan.daao.ui.activity.GoodsSteps.click;
-import static com.jaldavan.daao.ui.activity.GoodsSteps.row;
-import static com.jaldavan.daao.ui.activity.GoodsSteps.text;
+import static com.jaldavan.daao.ui.activity.Screens.click;
+import static com.jaldavan.daao.ui.activity.Screens.row;
+import static com.jaldavan.daao.ui.activity.Screens.text;
 import static org.junit.Assert.assertEquals;
 
 /** The category tab against the seed categories: 肉禽蛋品 (155) has 猪牛羊肉 (猪肉, 牛羊肉) and 禽肉蛋类. */
@@ -28,18 +27,13 @@ public class CategoryFragmentTest {
 
     @Before
     public void setUp() {
-        GoodsSteps.start();
-    }
-
-    @After
-    public void tearDown() {
-        GoodsSteps.closeAll();
+        Screens.startAsUser1();
     }
 
     @Test
     public void aTopCategoryListsItsChildrenAndATapOpensTheirGoods() {
         // the main screen's category tab: a bare CategoryFragment
-        FragmentActivity main = GoodsSteps.open(FragmentActivity.class, new Intent(RuntimeEnvironment.getApplication(), FragmentActivity.class));
+        FragmentActivity main = Screens.open(FragmentActivity.class, new Intent(RuntimeEnvironment.getApplication(), FragmentActivity.class));
         main.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new CategoryFragment()).commitNow();
         RecyclerView left = main.findViewById(R.id.rv_left_menu);
         RecyclerView right = main.findViewById(R.id.rv_right_menu);
@@ -52,7 +46,7 @@ public class CategoryFragmentTest {
         assertEquals("禽肉蛋类", text(row(right, 3), R.id.tv_category_name));
 
         click(row(right, 0));
-        GoodsActivity goods = GoodsSteps.next(main, GoodsActivity.class);
+        GoodsActivity goods = Screens.next(main, GoodsActivity.class);
         TestUtil.waitFor(() -> !goods.getGoodsList().isEmpty());
         assertEquals("猪牛羊肉", text(goods, R.id.search_category));
         assertEquals(4, goods.getGoodsList().size());

@@ -3,8 +3,6 @@ package com.jaldavan.daao.ui.fragment;
 import android.content.Intent;
 import android.view.View;
 
-import com.jaldavan.daao.DaaoApplication;
-import com.jaldavan.daao.TestServer;
 import com.jaldavan.daao.TestUtil;
 import com.jaldavan.daao.model.api.ServiceManager;
 import com.jaldavan.daao.model.entities.Banner;
@@ -12,12 +10,10 @@ import com.jaldavan.daao.model.entities.Goods;
 import com.jaldavan.daao.ui.activity.GoodsDetailActivity;
 import com.jaldavan.daao.ui.activity.MainActivity;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import io.realm.Realm;
 
@@ -29,13 +25,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeFragmentTest {
-
-    @Before
-    public void setUp() {
-        TestServer.start().reset();
-        Realm.getDefaultInstance().executeTransaction(r -> r.deleteAll());
-        DaaoApplication.getInstance(RuntimeEnvironment.getApplication()).setMemberInfo(null);
-    }
 
     @Test
     public void bannerTapOpensItsGoods() {

@@ -8,7 +8,6 @@ import android.widget.TextView;
 
 import com.jaldavan.daao.DaaoApplication;
 import com.jaldavan.daao.R;
-import com.jaldavan.daao.TestServer;
 import com.jaldavan.daao.TestUtil;
 import com.jaldavan.daao.model.api.ServiceManager;
 import com.jaldavan.daao.model.entities.MemberInfo;
@@ -17,7 +16,6 @@ import com.jaldavan.daao.ui.activity.LoginActivity;
 import com.jaldavan.daao.ui.activity.MainActivity;
 import com.jaldavan.daao.ui.views.BadgeView;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,13 +32,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class MeFragmentTest {
-
-    @Before
-    public void setUp() {
-        TestServer.start().reset();
-        Realm.getDefaultInstance().executeTransaction(r -> r.deleteAll());
-        DaaoApplication.getInstance(RuntimeEnvironment.getApplication()).setMemberInfo(null);
-    }
 
     private MainActivity openMe() {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
