@@ -222,12 +222,12 @@ class Shop {
                 return addressResult(user(p));
             case "set_default_address": {
                 JsonObject u = user(p);
-                u.addProperty("default_address_id", i(address(u, num(p, "address_id")), "address_id"));
+                u.addProperty("default_address_id", i(owned(u, addresses, "address_id", num(p, "address_id"), "地址不存在"), "address_id"));
                 return addressResult(u);
             }
             case "user_address_delete": {
                 JsonObject u = user(p);
-                JsonObject a = address(u, num(p, "address_id"));
+                JsonObject a = owned(u, addresses, "address_id", num(p, "address_id"), "地址不存在");
                 if (i(a, "address_id") == i(u, "default_address_id")) {
                     throw new Refused("默认地址不能删除");
                 }
@@ -248,7 +248,7 @@ class Shop {
                 return page(list, num(p, "page"));
             }
             case "order_delete": {
-                JsonObject o = order(user(p), num(p, "order_id"));
+                JsonObject o = owned(user(p), orders, "order_id", num(p, "order_id"), "订单不存在");
                 if (i(o, "shipping_status") == 1) {
                     throw new Refused("配送中的订单不能删除");
                 }
@@ -259,7 +259,7 @@ class Shop {
                 return obj("order", o);
             }
             case "affirm_received": {
-                JsonObject o = order(user(p), num(p, "order_id"));
+                JsonObject o = owned(user(p), orders, "order_id", num(p, "order_id"), "订单不存在");
                 if (!"1".equals(s(o, "order_status")) || (i(o, "shipping_status") != 1 && i(o, "shipping_status") != 3)) {
                     throw new Refused("订单尚未发货，不能确认收货");
                 }
@@ -267,7 +267,7 @@ class Shop {
                 return obj("order", o);
             }
             case "pay_cancel": {
-                JsonObject o = orderBySn(user(p), str(p, "order_sn"));
+                JsonObject o = owned(user(p), orders, "order_sn", str(p, "order_sn"), "订单不存在");
                 if (!unpaidOnline(o)) {
                     throw new Refused("该订单不能取消");
                 }
@@ -588,14 +588,6 @@ class Shop {
         return obj("default_id", i(u, "default_address_id"), "address", array(addresses.stream().filter(a -> i(a, "user_id") == uid)));
     }
 
-    private JsonObject address(JsonObject u, int addressId) {
-        JsonObject a = find(addresses, "address_id", addressId);
-        if (a == null || i(a, "user_id") != i(u, "user_id")) {
-            throw new Refused("地址不存在");
-        }
-        return a;
-    }
-
     private JsonObject addressEdit(JsonObject u, Map<String, String> p) {
         if (str(p, "consignee").trim().isEmpty()) {
             throw new Refused("请填写收货人");
@@ -614,7 +606,7 @@ class Shop {
                 u.addProperty("default_address_id", nextId);
             }
         } else {
-            a = address(u, num(p, "address_id"));
+            a = owned(u, addresses, "address_id", num(p, "address_id"), "地址不存在");
         }
         for (String k : new String[]{"consignee", "tel", "email", "address", "address_note", "district", "zipcode"}) {
             a.addProperty(k, str(p, k));
@@ -831,18 +823,11 @@ class Shop {
         return (int) orders.stream().filter(o -> i(o, "user_id") == uid && !"2".equals(s(o, "order_status"))).count();
     }
 
-    private JsonObject order(JsonObject u, int orderId) {
-        JsonObject o = find(orders, "order_id", orderId);
+    /** The row of the list whose key has this value and which belongs to user u; otherwise refused with msg. */
+    private static JsonObject owned(JsonObject u, List<JsonObject> list, String key, Object value, String msg) {
+        JsonObject o = find(list, key, value);
         if (o == null || i(o, "user_id") != i(u, "user_id")) {
-            throw new Refused("订单不存在");
-        }
-        return o;
-    }
-
-    private JsonObject orderBySn(JsonObject u, String sn) {
-        JsonObject o = find(orders, "order_sn", sn);
-        if (o == null || i(o, "user_id") != i(u, "user_id")) {
-            throw new Refused("订单不存在");
+            throw new Refused(msg);
         }
         return o;
     }
@@ -865,7 +850,7 @@ class Shop {
     }
 
     private JsonObject pay(JsonObject u, String sn, int payId, String reference) {
-        JsonObject o = orderBySn(u, sn);
+        JsonObject o = owned(u, orders, "order_sn", sn, "订单不存在");
         if (!unpaidOnline(o)) {
             throw new Refused("该订单已支付或已取消");
         }

@@ -40,12 +40,7 @@ public class Realm {
     }
 
     public void executeTransaction(Transaction transaction) {
-        beginTransaction();
-        try {
-            transaction.execute(this);
-        } finally {
-            commitTransaction();
-        }
+        transaction.execute(this);
     }
 
     public void close() {
@@ -53,23 +48,6 @@ public class Realm {
 
     public <E extends RealmObject> RealmQuery<E> where(Class<E> clazz) {
         return new RealmQuery<>(clazz);
-    }
-
-    /** Stores a copy of the object and returns the stored one. */
-    public <E extends RealmObject> E copyToRealm(E object) {
-        synchronized (LOCK) {
-            E copy = newCopy(object);
-            rows(object.getClass()).add(copy);
-            return copy;
-        }
-    }
-
-    public <E extends RealmObject> List<E> copyToRealm(Iterable<E> objects) {
-        List<E> ret = new ArrayList<>();
-        for (E object : objects) {
-            ret.add(copyToRealm(object));
-        }
-        return ret;
     }
 
     /**
@@ -89,7 +67,9 @@ public class Realm {
                     }
                 }
             }
-            return copyToRealm(object);
+            E copy = newCopy(object);
+            rows(object.getClass()).add(copy);
+            return copy;
         }
     }
 
@@ -99,12 +79,6 @@ public class Realm {
             ret.add(copyToRealmOrUpdate(object));
         }
         return ret;
-    }
-
-    public void delete(Class<? extends RealmObject> clazz) {
-        synchronized (LOCK) {
-            STORE.remove(clazz);
-        }
     }
 
     public void deleteAll() {

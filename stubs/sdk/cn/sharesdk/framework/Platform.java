@@ -10,9 +10,8 @@ import java.util.Map;
  * Stand-in for ShareSDK's Platform (ShareSDK 3.x, not served here; the real one hands the work to
  * the WeChat app). showUser authorises and fetches the user on a background thread, as the real
  * one does, and reports onError there, unless a test's own call (Wechat.setTestAccount) gave the
- * platform an account: then the platform's PlatformDb keeps its openid and onComplete gets the
- * user map (openid, nickname, headimgurl, unionid), once. share reports onComplete on the main
- * thread, as the real one does when WeChat returns.
+ * platform an account: then onComplete gets the user map (openid, nickname, headimgurl, unionid),
+ * once. share reports onComplete on the main thread, as the real one does when WeChat returns.
  */
 public abstract class Platform {
     public static final int SHARE_WEBPAGE = 4;
@@ -22,7 +21,6 @@ public abstract class Platform {
     private static final Map<String, HashMap<String, Object>> accounts = new HashMap<>();
 
     private PlatformActionListener listener;
-    private boolean ssoDisabled;
 
     public abstract String getName();
 
@@ -36,7 +34,7 @@ public abstract class Platform {
     }
 
     public PlatformDb getDb() {
-        return PlatformDb.of(getName());
+        return new PlatformDb();
     }
 
     public void setPlatformActionListener(PlatformActionListener listener) {
@@ -44,10 +42,9 @@ public abstract class Platform {
     }
 
     /**
-     * true turns off the sign-in through the installed client; only kept here.
+     * true turns off the sign-in through the installed client; here there is no client either way.
      */
     public void SSOSetting(boolean disabled) {
-        ssoDisabled = disabled;
     }
 
     public void showUser(String account) {
@@ -65,7 +62,6 @@ public abstract class Platform {
                     }
                     return;
                 }
-                getDb().putUserId(String.valueOf(user.get("openid")));
                 if (l != null) {
                     l.onComplete(Platform.this, ACTION_USER_INFOR, user);
                 }
@@ -92,9 +88,6 @@ public abstract class Platform {
         private String text;
         private String imageUrl;
         private int shareType;
-
-        public ShareParams() {
-        }
 
         public void setTitleUrl(String titleUrl) {
             this.titleUrl = titleUrl;

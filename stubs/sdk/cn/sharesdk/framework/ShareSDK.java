@@ -7,16 +7,13 @@ import cn.sharesdk.wechat.moments.WechatMoments;
 
 /**
  * Stand-in for ShareSDK's ShareSDK entry class (ShareSDK 3.x, not served here), knowing the two
- * WeChat platforms the app uses.
+ * WeChat platforms the app uses. initSDK has nothing to set up.
  */
 public class ShareSDK {
-    private static Context context;
-
     private ShareSDK() {
     }
 
     public static void initSDK(Context context) {
-        ShareSDK.context = context.getApplicationContext();
     }
 
     /**

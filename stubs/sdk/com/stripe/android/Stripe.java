@@ -11,17 +11,14 @@ import java.util.concurrent.atomic.AtomicReference;
 /**
  * Stand-in for stripe-android's Stripe client. Creating a token charges through Stripe's servers,
  * a billing service that cannot run here, so this one answers unpaid: createTokenSynchronous
- * refuses every card with a card_declined CardException, unless a test's own call to
- * setTestTokenId allowed the next token. A card that fails validateCard is refused with
- * incorrect_number either way.
+ * refuses every card with a CardException (declined), unless a test's own call to
+ * setTestTokenId allowed the next token. A card that fails validateCard is refused (incorrect
+ * number) either way.
  */
 public class Stripe {
     private static final AtomicReference<String> nextTokenId = new AtomicReference<>();
 
-    private final String publishableKey;
-
     public Stripe(Context context, String publishableKey) {
-        this.publishableKey = publishableKey;
     }
 
     /**
@@ -34,11 +31,11 @@ public class Stripe {
 
     public Token createTokenSynchronous(Card card) throws CardException {
         if (!card.validateCard()) {
-            throw new CardException("Your card's number is incorrect.", "incorrect_number");
+            throw new CardException("Your card's number is incorrect.");
         }
         String tokenId = nextTokenId.getAndSet(null);
         if (tokenId == null) {
-            throw new CardException("Your card was declined.", "card_declined");
+            throw new CardException("Your card was declined.");
         }
         return new Token(tokenId);
     }

@@ -10,14 +10,12 @@ import java.util.Set;
 
 /**
  * Stand-in for JPush's JPushInterface (jpush-android, its 2.x/3.x callback API, which is not
- * served here and needs JPush's push service). It keeps what it was given: init marks the
- * device registered, setAlias/setTags replace the alias or the whole tag set and answer 0 on the
- * main thread. getAlias/getTags are not in the real SDK (JPush keeps them on its server); they let
- * a test read them back.
+ * served here and needs JPush's push service). setDebugMode and init have nothing to set up;
+ * setAlias/setTags replace the alias or the whole tag set and answer 0 on the main thread.
+ * getAlias is not in the real SDK (JPush keeps the alias on its server); it lets a test read it
+ * back.
  */
 public class JPushInterface {
-    private static boolean debugMode;
-    private static boolean inited;
     private static String alias;
     private static Set<String> tags = Collections.emptySet();
 
@@ -25,11 +23,9 @@ public class JPushInterface {
     }
 
     public static void setDebugMode(boolean enable) {
-        debugMode = enable;
     }
 
     public static void init(Context context) {
-        inited = true;
     }
 
     public static void setAlias(Context context, final String newAlias, final TagAliasCallback callback) {
@@ -57,9 +53,5 @@ public class JPushInterface {
 
     public static String getAlias() {
         return alias;
-    }
-
-    public static Set<String> getTags() {
-        return tags;
     }
 }

@@ -12,9 +12,6 @@ import cn.sharesdk.framework.Platform;
 public class Wechat extends Platform {
     public static final String NAME = "Wechat";
 
-    public Wechat() {
-    }
-
     @Override
     public String getName() {
         return NAME;

@@ -9,9 +9,6 @@ import cn.sharesdk.framework.Platform;
 public class WechatMoments extends Platform {
     public static final String NAME = "WechatMoments";
 
-    public WechatMoments() {
-    }
-
     @Override
     public String getName() {
         return NAME;

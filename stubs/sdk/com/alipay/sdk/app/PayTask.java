@@ -13,10 +13,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 public class PayTask {
     private static final AtomicBoolean nextPaid = new AtomicBoolean();
 
-    private final Activity activity;
-
     public PayTask(Activity activity) {
-        this.activity = activity;
     }
 
     /**

@@ -5,14 +5,7 @@ package com.stripe.android.exception;
  * StripeException; nothing here catches that, so it extends Exception directly.
  */
 public class CardException extends Exception {
-    private final String code;
-
-    public CardException(String message, String code) {
+    public CardException(String message) {
         super(message);
-        this.code = code;
-    }
-
-    public String getCode() {
-        return code;
     }
 }

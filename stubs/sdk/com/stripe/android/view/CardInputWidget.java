@@ -19,16 +19,8 @@ public class CardInputWidget extends LinearLayout {
     private final EditText expiryField;
     private final EditText cvcField;
 
-    public CardInputWidget(Context context) {
-        this(context, null);
-    }
-
     public CardInputWidget(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
-    }
-
-    public CardInputWidget(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
+        super(context, attrs);
         setOrientation(HORIZONTAL);
         numberField = addField(context, "卡号", InputType.TYPE_CLASS_NUMBER, 3);
         expiryField = addField(context, "MM/YY", InputType.TYPE_CLASS_DATETIME, 1);

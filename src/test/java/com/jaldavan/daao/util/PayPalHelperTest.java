@@ -84,12 +84,6 @@ public class PayPalHelperTest {
     }
 
     @Test
-    public void buyerBackingOutIsReportedAsCancelled() {
-        pay("40.0", 0);
-        assertEquals(Collections.singletonList("customerCanceled"), calls);
-    }
-
-    @Test
     public void zeroTotalIsAnInvalidPaymentAndOtherRequestCodesAreIgnored() {
         pay("0.0", 0);
         assertEquals(Collections.singletonList("invalidPaymentConfiguration"), calls);

@@ -5,9 +5,4 @@ package com.google.android.gms.common;
  * The stand-in Places picker treats Play services as present, so nothing throws it.
  */
 public final class GooglePlayServicesNotAvailableException extends Exception {
-    public final int errorCode;
-
-    public GooglePlayServicesNotAvailableException(int errorCode) {
-        this.errorCode = errorCode;
-    }
 }

@@ -5,14 +5,4 @@ package com.google.android.gms.common;
  * The stand-in Places picker treats Play services as up to date, so nothing throws it.
  */
 public class GooglePlayServicesRepairableException extends Exception {
-    private final int connectionStatusCode;
-
-    public GooglePlayServicesRepairableException(int connectionStatusCode, String message) {
-        super(message);
-        this.connectionStatusCode = connectionStatusCode;
-    }
-
-    public int getConnectionStatusCode() {
-        return connectionStatusCode;
-    }
 }

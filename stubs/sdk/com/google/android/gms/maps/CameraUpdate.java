@@ -1,22 +1,15 @@
 package com.google.android.gms.maps;
 
 import com.google.android.gms.maps.model.CameraPosition;
-import com.google.android.gms.maps.model.LatLng;
 
 /**
  * Stand-in for Google Play services' CameraUpdate (play-services-maps): where a camera move goes,
  * applied by the stand-in GoogleMap.
  */
 public final class CameraUpdate {
-    private final LatLng target;
-    private final float zoom;
+    final CameraPosition position;
 
-    CameraUpdate(LatLng target, float zoom) {
-        this.target = target;
-        this.zoom = zoom;
-    }
-
-    CameraPosition apply(CameraPosition from) {
-        return new CameraPosition(target, zoom);
+    CameraUpdate(CameraPosition position) {
+        this.position = position;
     }
 }

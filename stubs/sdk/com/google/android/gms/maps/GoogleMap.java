@@ -8,13 +8,9 @@ import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.Marker;
 import com.google.android.gms.maps.model.MarkerOptions;
 
-import java.util.ArrayList;
-import java.util.Collections;
-import java.util.List;
-
 /**
  * Stand-in for Google Play services' GoogleMap (play-services-maps), which cannot run here. It
- * keeps the camera and the markers but draws nothing. A camera move that changes the camera is
+ * keeps the camera but draws nothing. A camera move that changes the camera is
  * followed, on the main thread once the caller's work is done, by one camera-idle call to the
  * listener set at that time, as a real map calls it when the camera settles.
  */
@@ -25,17 +21,15 @@ public final class GoogleMap {
     }
 
     private final Handler handler = new Handler(Looper.getMainLooper());
-    private final List<Marker> markers = new ArrayList<>();
     private CameraPosition cameraPosition = new CameraPosition(new LatLng(0, 0), 2f);
     private OnCameraIdleListener onCameraIdleListener;
     private boolean idlePending;
-    private boolean myLocationEnabled;
 
     GoogleMap() {
     }
 
     public void moveCamera(CameraUpdate update) {
-        CameraPosition next = update.apply(cameraPosition);
+        CameraPosition next = update.position;
         if (next.equals(cameraPosition)) {
             return;
         }
@@ -63,29 +57,18 @@ public final class GoogleMap {
     }
 
     /**
-     * Only kept: this map shows no location dot.
+     * This map shows no location dot either way.
      */
     public void setMyLocationEnabled(boolean enabled) {
-        myLocationEnabled = enabled;
     }
 
     public Marker addMarker(MarkerOptions options) {
-        Marker marker = new Marker(options);
-        markers.add(marker);
-        return marker;
+        return new Marker(options);
     }
 
     /**
-     * Removes every marker.
+     * Nothing is drawn, so there is nothing to remove.
      */
     public void clear() {
-        markers.clear();
-    }
-
-    /**
-     * Not in the real API, which only draws its markers: lets a test see what the map shows.
-     */
-    public List<Marker> getMarkers() {
-        return Collections.unmodifiableList(markers);
     }
 }

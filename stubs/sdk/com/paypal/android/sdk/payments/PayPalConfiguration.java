@@ -4,22 +4,15 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 /**
- * Stand-in for the PayPal Android SDK's PayPalConfiguration: the environment and client id handed
- * to PayPalService and PaymentActivity.
+ * Stand-in for the PayPal Android SDK's PayPalConfiguration: the client id handed to
+ * PayPalService and PaymentActivity. No PayPal server is reached, so the environment is not kept.
  */
 public final class PayPalConfiguration implements Parcelable {
     public static final String ENVIRONMENT_PRODUCTION = "live";
-    public static final String ENVIRONMENT_SANDBOX = "sandbox";
-    public static final String ENVIRONMENT_NO_NETWORK = "mock";
 
-    private String environment = ENVIRONMENT_PRODUCTION;
     private String clientId;
 
-    public PayPalConfiguration() {
-    }
-
     public PayPalConfiguration environment(String environment) {
-        this.environment = environment;
         return this;
     }
 
@@ -39,14 +32,13 @@ public final class PayPalConfiguration implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        dest.writeString(environment);
         dest.writeString(clientId);
     }
 
     public static final Creator<PayPalConfiguration> CREATOR = new Creator<PayPalConfiguration>() {
         @Override
         public PayPalConfiguration createFromParcel(Parcel in) {
-            return new PayPalConfiguration().environment(in.readString()).clientId(in.readString());
+            return new PayPalConfiguration().clientId(in.readString());
         }
 
         @Override

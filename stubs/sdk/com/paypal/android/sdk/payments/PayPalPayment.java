@@ -6,9 +6,9 @@ import android.os.Parcelable;
 import java.math.BigDecimal;
 
 /**
- * Stand-in for the PayPal Android SDK's PayPalPayment: amount, currency, description, intent and
- * invoice number of one payment. getAmount and getCurrencyCode let a test read what would be
- * charged.
+ * Stand-in for the PayPal Android SDK's PayPalPayment: amount, currency, description and intent
+ * of one payment (the invoice number is not kept: no PayPal server sees it). getAmount and
+ * getCurrencyCode let a test read what would be charged.
  */
 public final class PayPalPayment implements Parcelable {
     public static final String PAYMENT_INTENT_SALE = "sale";
@@ -16,8 +16,7 @@ public final class PayPalPayment implements Parcelable {
     private final BigDecimal amount;
     private final String currencyCode;
     private final String shortDescription;
-    private final String paymentIntent;
-    private String invoiceNumber;
+    final String paymentIntent;
 
     public PayPalPayment(BigDecimal amount, String currencyCode, String shortDescription, String paymentIntent) {
         this.amount = amount;
@@ -27,7 +26,6 @@ public final class PayPalPayment implements Parcelable {
     }
 
     public PayPalPayment invoiceNumber(String invoiceNumber) {
-        this.invoiceNumber = invoiceNumber;
         return this;
     }
 
@@ -37,14 +35,6 @@ public final class PayPalPayment implements Parcelable {
 
     public String getCurrencyCode() {
         return currencyCode;
-    }
-
-    public String getShortDescription() {
-        return shortDescription;
-    }
-
-    public String getInvoiceNumber() {
-        return invoiceNumber;
     }
 
     /**
@@ -68,15 +58,13 @@ public final class PayPalPayment implements Parcelable {
         dest.writeString(currencyCode);
         dest.writeString(shortDescription);
         dest.writeString(paymentIntent);
-        dest.writeString(invoiceNumber);
     }
 
     public static final Creator<PayPalPayment> CREATOR = new Creator<PayPalPayment>() {
         @Override
         public PayPalPayment createFromParcel(Parcel in) {
             String amount = in.readString();
-            return new PayPalPayment(amount == null ? null : new BigDecimal(amount), in.readString(), in.readString(), in.readString())
-                    .invoiceNumber(in.readString());
+            return new PayPalPayment(amount == null ? null : new BigDecimal(amount), in.readString(), in.readString(), in.readString());
         }
 
         @Override

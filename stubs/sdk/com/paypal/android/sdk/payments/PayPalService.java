@@ -6,18 +6,13 @@ import android.os.IBinder;
 
 /**
  * Stand-in for the PayPal Android SDK's PayPalService, which talks to PayPal's servers: a started
- * service that only keeps the configuration it was started with.
+ * service with nothing to talk to, so it does nothing.
  */
 public class PayPalService extends Service {
     public static final String EXTRA_PAYPAL_CONFIGURATION = "com.paypal.android.sdk.paypalConfiguration";
 
-    private PayPalConfiguration configuration;
-
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        if (intent != null && intent.hasExtra(EXTRA_PAYPAL_CONFIGURATION)) {
-            configuration = intent.getParcelableExtra(EXTRA_PAYPAL_CONFIGURATION);
-        }
         return START_NOT_STICKY;
     }
 

@@ -20,16 +20,12 @@ public final class PaymentConfirmation implements Parcelable {
         this.payment = payment;
     }
 
-    public PayPalPayment getPayment() {
-        return payment;
-    }
-
     public JSONObject toJSONObject() {
         try {
             JSONObject response = new JSONObject()
                     .put("id", paymentId)
                     .put("state", "approved")
-                    .put("intent", PayPalPayment.PAYMENT_INTENT_SALE);
+                    .put("intent", payment.paymentIntent);
             return new JSONObject().put("response", response).put("response_type", "payment");
         } catch (JSONException e) {
             return null;

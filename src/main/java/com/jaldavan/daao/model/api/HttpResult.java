@@ -9,15 +9,6 @@ public class HttpResult<T> {
     private String msg;
     private T data;
 
-    public HttpResult() {
-    }
-
-    public HttpResult(int code, String msg, T data) {
-        this.code = code;
-        this.msg = msg;
-        this.data = data;
-    }
-
     public int getCode() {
         return code;
     }

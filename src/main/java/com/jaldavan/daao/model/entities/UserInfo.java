@@ -44,10 +44,6 @@ public class UserInfo implements Parcelable {
         this.nickname = nickname;
     }
 
-    public String getSmall_avatar() {
-        return small_avatar;
-    }
-
     public void setSmall_avatar(String small_avatar) {
         this.small_avatar = small_avatar;
     }
@@ -58,10 +54,6 @@ public class UserInfo implements Parcelable {
 
     public void setUnionid(String unionid) {
         this.unionid = unionid;
-    }
-
-    public String getFrom() {
-        return from;
     }
 
     public void setFrom(String from) {

@@ -180,8 +180,9 @@ public class GoodsActivity extends MVPBaseActivity<IGoodsView, GoodsPresenter> i
         adapter = new GoodsAdapter(list, this);
         goods.setHasFixedSize(true);
         goods.setLayoutManager(new LinearLayoutManager(context));
-        // This local hides the goods field named list only within the rest of this method; the
-        // adapter was given the field just above.
+        // This local hides the goods field named list within the rest of this method; the
+        // adapter was given the field just above, and the scroll listener reads it as
+        // GoodsActivity.this.list.
         MyDividerItemDecoration list = new MyDividerItemDecoration(context, 1);
         list.setDrawable(ContextCompat.getDrawable(context, R.drawable.divider_default_bg));
         goods.addItemDecoration(list);

@@ -61,10 +61,10 @@ public class ShareActivity extends AppCompatActivity {
                 finish();
                 break;
             case R.id.share_weixin:
-                share(R.id.share_weixin);
+                share(Wechat.NAME, url, title, content, image, paListener);
                 break;
             case R.id.share_weixinquan:
-                share(R.id.share_weixinquan);
+                share(WechatMoments.NAME, url, title, content, image, paListener);
                 break;
         }
     }
@@ -75,7 +75,10 @@ public class ShareActivity extends AppCompatActivity {
         return true;
     }
 
-    private void share(int which) {
+    /**
+     * 以网页形式分享到给定平台；订单分享页 ShareBeforeActivity 也用它。
+     */
+    static void share(String platformName, String url, String title, String content, String image, PlatformActionListener listener) {
         Platform.ShareParams sp = new Platform.ShareParams();
         sp.setTitleUrl(url);
         sp.setUrl(url);
@@ -85,8 +88,8 @@ public class ShareActivity extends AppCompatActivity {
             sp.setImageUrl(image);
         }
         sp.setShareType(Platform.SHARE_WEBPAGE);
-        Platform platform = ShareSDK.getPlatform(which == R.id.share_weixin ? Wechat.NAME : WechatMoments.NAME);
-        platform.setPlatformActionListener(paListener);
+        Platform platform = ShareSDK.getPlatform(platformName);
+        platform.setPlatformActionListener(listener);
         platform.share(sp);
     }
 

@@ -6,7 +6,6 @@ import android.widget.TextView;
 
 import cn.sharesdk.framework.Platform;
 import cn.sharesdk.framework.PlatformActionListener;
-import cn.sharesdk.framework.ShareSDK;
 import cn.sharesdk.wechat.friends.Wechat;
 
 import com.jaldavan.daao.DaaoApplication;
@@ -38,7 +37,7 @@ public class ShareBeforeActivity extends AppCompatActivity {
         setContentView(R.layout.activity_share_before);
         tv_return_price = findViewById(R.id.tv_return_price);
         tv_share_rule = findViewById(R.id.tv_share_rule);
-        findViewById(R.id.btn_share_weixin).setOnClickListener(v -> share());
+        findViewById(R.id.btn_share_weixin).setOnClickListener(v -> ShareActivity.share(Wechat.NAME, url, title, content, image, paListener));
         findViewById(R.id.btn_share_close).setOnClickListener(v -> done());
 
         order_sn = getIntent().getStringExtra("order_sn");
@@ -87,21 +86,6 @@ public class ShareBeforeActivity extends AppCompatActivity {
             OrderActivity.start(this);
         }
         finish();
-    }
-
-    private void share() {
-        Platform.ShareParams sp = new Platform.ShareParams();
-        sp.setTitleUrl(url);
-        sp.setUrl(url);
-        sp.setTitle(title);
-        sp.setText(content);
-        if (StringUtils.isNotEmpty(image)) {
-            sp.setImageUrl(image);
-        }
-        sp.setShareType(Platform.SHARE_WEBPAGE);
-        Platform platform = ShareSDK.getPlatform(Wechat.NAME);
-        platform.setPlatformActionListener(paListener);
-        platform.share(sp);
     }
 
     /**

@@ -46,9 +46,6 @@ public class BadgeView extends TextView {
         if (getParent() != null) {
             ((ViewGroup) getParent()).removeView(this);
         }
-        if (target == null) {
-            return;
-        }
         if (target.getParent() instanceof FrameLayout) {
             ((FrameLayout) target.getParent()).addView(this);
         } else if (target.getParent() instanceof ViewGroup) {

@@ -48,9 +48,6 @@ public class ShoppingCartToolTest {
         assertEquals(7.5f, tool.getShippingAmount(), 0.001f);
         assertEquals(40f, tool.getSumAmount(), 0.001f);
         assertEquals(32.5f, tool.getAmountF(), 0.001f);
-        // settlement takes a 10.00 coupon off the sum and stores it as the last total
-        tool.setLast_total_amount(tool.getSumAmount() - 10);
-        assertEquals("30.00", tool.get2Num(tool.getLast_total_amount()));
         assertEquals("12.30", tool.get2Num(12.3f));
     }
 

@@ -49,7 +49,8 @@ public class AddressEditActivityTest {
 
     /** What MapsActivity answers for a point the geocoder places in the given suburb. */
     private void mapAnswers(String district, String zipcode, String text, double lat, double lng) {
-        Address picked = pick.getParcelableExtra("address");
+        // a new object, as the answer arrives from another screen on a device (here the extra is the editor's own address)
+        Address picked = new Address();
         picked.setDistrict(district);
         picked.setZipcode(zipcode);
         picked.setAddress(text);
@@ -79,7 +80,7 @@ public class AddressEditActivityTest {
     }
 
     @Test
-    public void aSuburbOutsideTheDeliveryAreasOpensTheOtherRegionPage() {
+    public void aPlaceOutsideTheDeliveryAreasOpensTheOtherRegionPages() {
         // Melbourne's region has no shipping area
         mapAnswers("Melbourne", "3000", "Melbourne VIC 3000, Australia", -37.8136, 144.9631);
 
@@ -88,15 +89,16 @@ public class AddressEditActivityTest {
         assertEquals(WebViewActivity.class.getName(), page.getComponent().getClassName());
         assertEquals(Constant.WEB_OTERH2[1], page.getStringExtra("url"));
         assertEquals("", edit.etAddress.getText().toString());
-    }
 
-    @Test
-    public void confirmingTheMapBeforeItFoundAPlaceOpensTheOtherRegionPage() {
-        MapsActivity maps = open(MapsActivity.class, pick);
+        // picked again, the map confirmed before it found a place: no postcode
+        click(edit, R.id.address_row);
+        Intent again = shadowOf(edit).getNextStartedActivity();
+        MapsActivity maps = open(MapsActivity.class, again);
         click(maps, R.id.header_ok);
-        shadowOf(edit).receiveResult(pick, shadowOf(maps).getResultCode(), shadowOf(maps).getResultIntent());
+        shadowOf(edit).receiveResult(again, shadowOf(maps).getResultCode(), shadowOf(maps).getResultIntent());
 
         TestUtil.waitFor(() -> shadowOf(edit).peekNextStartedActivity() != null);
         assertEquals(Constant.WEB_OTERH[1], shadowOf(edit).getNextStartedActivity().getStringExtra("url"));
+        assertEquals("", edit.etAddress.getText().toString());
     }
 }

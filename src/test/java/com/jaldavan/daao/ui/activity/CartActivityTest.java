@@ -7,12 +7,16 @@ import com.jaldavan.daao.R;
 import com.jaldavan.daao.TestUtil;
 import com.jaldavan.daao.model.api.ServiceManager;
 import com.jaldavan.daao.model.entities.ShoppingCart;
+import com.yanzhenjie.recyclerview.swipe.SwipeMenuLayout;
+import com.yanzhenjie.recyclerview.swipe.SwipeMenuRecyclerView;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
 
 import static com.jaldavan.daao.ui.activity.Screens.await;
 import static com.jaldavan.daao.ui.activity.Screens.click;
@@ -72,7 +76,7 @@ public class CartActivityTest {
     }
 
     @Test
-    public void aQuantityChangeReachesTheServer() {
+    public void aQuantityChangeAndASwipeDeleteReachTheServer() {
         CartActivity cart = openCart();
         RecyclerView lines = cart.findViewById(R.id.shopping_cart);
         row(lines, 1).findViewById(R.id.shopping_cart_item_goodsnum).performClick();
@@ -83,6 +87,27 @@ public class CartActivityTest {
         TestUtil.waitFor(() -> text(row(lines, 1), R.id.shopping_cart_item_goodsnum).equals("3"));
         assertEquals(3, await(ServiceManager.getInstance().getCartList(1)).getCartlist().get(0).getBuy_number());
         assertEquals("去结算(4)", text(cart, R.id.btn_settlement));
+
+        // 上海青 swiped away: only 菠菜 is left, on the screen and on the server
+        SwipeMenuLayout line = (SwipeMenuLayout) row(lines, 1);
+        click(line.getMenuView(SwipeMenuRecyclerView.RIGHT_DIRECTION).getChildAt(0));
+        TestUtil.waitFor(() -> text(cart, R.id.btn_settlement).equals("去结算(1)"));
+        List<ShoppingCart> left = await(ServiceManager.getInstance().getCartList(1)).getCartlist();
+        assertEquals(1, left.size());
+        assertEquals(1002, left.get(0).getGoods_id());
+    }
+
+    @Test
+    public void shippingIsFreeFromTheAreasAmountOn() {
+        // area 5 charges $5 below $50 of goods not on promotion: 20 × 上海青 make $50 (菠菜 is promoted)
+        await(ServiceManager.getInstance().addToCart(1, 1001, 20));
+        CartActivity cart = openCart();
+        TestUtil.waitFor(() -> text(row(cart.findViewById(R.id.shopping_cart), 0), R.id.shopping_cart_item_address).length() > 0);
+        assertEquals("特价商品不计入\"满50免运费\"金额\n您已满足包邮条件，可享受免费送货上门。",
+                text(row(cart.findViewById(R.id.shopping_cart), 0), R.id.shopping_cart_item_address));
+
+        SettlementActivity checkout = Screens.openCheckout(cart);
+        assertEquals("$0.00", text(checkout, R.id.settlement_goods_freight));
     }
 
     @Test

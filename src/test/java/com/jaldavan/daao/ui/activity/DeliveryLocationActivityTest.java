@@ -66,7 +66,9 @@ public class DeliveryLocationActivityTest {
     }
 
     @Test
-    public void theCarFollowsTheCourierOutsideTheFence() {
+    public void theCarFollowsTheCourierOutsideTheFenceUntilThePollingEnds() {
+        AtomicReference<Throwable> uncaught = new AtomicReference<>();
+        RxJavaPlugins.setErrorHandler(uncaught::set);
         DeliveryLocationActivity map = openMap();
         assertAt(new LatLng(-37.8496, 145.1150), map.marker.getPosition());
         poll(map, -37.8420);
@@ -78,20 +80,12 @@ public class DeliveryLocationActivityTest {
         clock.advanceTimeBy(16, TimeUnit.SECONDS);
         TestUtil.idle();
         assertAt(new LatLng(-37.8270, 145.1195), map.marker.getPosition());
-    }
 
-    @Test
-    public void aRefusedPollEndsThePollingWithoutCrashing() {
-        AtomicReference<Throwable> uncaught = new AtomicReference<>();
-        RxJavaPlugins.setErrorHandler(uncaught::set);
-        DeliveryLocationActivity map = openMap();
-        // received: the server no longer gives the courier's position
+        // received: the server no longer gives the courier's position, and the refused poll ends the polling quietly
         await(ServiceManager.getInstance().affirm_received(1, 2));
-
         clock.advanceTimeBy(8, TimeUnit.SECONDS);
         TestUtil.idle();
-
         assertNull(uncaught.get());
-        assertAt(new LatLng(-37.8496, 145.1150), map.marker.getPosition());
+        assertAt(new LatLng(-37.8270, 145.1195), map.marker.getPosition());
     }
 }

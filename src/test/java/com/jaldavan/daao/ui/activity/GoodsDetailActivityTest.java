@@ -102,8 +102,10 @@ public class GoodsDetailActivityTest {
         assertEquals("$1.99", text(detail, R.id.goods_price));
         assertEquals("$3.2", text(detail, R.id.old_goods_price));
         assertEquals(View.VISIBLE, detail.findViewById(R.id.llPromote).getVisibility());
-        assertEquals("47", text(detail, R.id.lblPromoteH));
-        assertEquals("59", text(detail, R.id.lblPromoteM));
+        // the seed's promotion ends two days after the server loaded it
+        int left = Integer.parseInt(text(detail, R.id.lblPromoteH)) * 3600
+                + Integer.parseInt(text(detail, R.id.lblPromoteM)) * 60 + Integer.parseInt(text(detail, R.id.lblPromoteS));
+        assertTrue(left > 48 * 3600 - 120 && left <= 48 * 3600);
         String seconds = text(detail, R.id.lblPromoteS);
         TestUtil.waitFor(() -> !text(detail, R.id.lblPromoteS).equals(seconds));
         assertFalse(text(detail, R.id.lblPromoteS).isEmpty());

@@ -14,6 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
@@ -23,6 +24,7 @@ import io.realm.Realm;
 import static com.jaldavan.daao.TestUtil.waitFor;
 import static com.jaldavan.daao.ui.activity.Screens.dialogText;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -58,10 +60,14 @@ public class LoginActivityTest {
 
     @Test
     public void wrongPasswordShowsServerMessage() {
-        login("0412345678", "bad-password");
+        LoginActivity activity = login("0412345678", "bad-password");
         waitFor(() -> dialogText() != null && !dialogText().equals("加载中..."));
-        assertTrue(dialogText().contains("密码"));
+        assertEquals("用户名或密码错误", dialogText());
         assertNull(app.getMemberInfo());
+        // the message closes by itself; the login screen stays
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(activity.isFinishing());
     }
 
     @Test

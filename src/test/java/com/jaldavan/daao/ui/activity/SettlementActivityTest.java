@@ -84,7 +84,10 @@ public class SettlementActivityTest {
         click(code, R.id.btn_send_code);
 
         TestUtil.waitFor(() -> code.isFinishing() && !checkout.order_sn.isEmpty());
-        assertEquals("1", serverOrder(checkout.order_sn).getOrder_status());
+        Order order = serverOrder(checkout.order_sn);
+        assertEquals("1", order.getOrder_status());
+        // $6.99 of goods and area 5's $5 shipping (below its free amount)
+        assertEquals("11.99", order.getOrder_amount());
         TestUtil.waitFor(() -> cart.findViewById(R.id.shopping_empty).getVisibility() == View.VISIBLE);
         assertTrue(await(ServiceManager.getInstance().getCartList(1)).getCartlist().isEmpty());
         // the success message, then the order list in place of checkout
@@ -111,7 +114,7 @@ public class SettlementActivityTest {
     }
 
     @Test
-    public void aCouponBelowItsMinimumIsRefusedWithItsReason() {
+    public void aCouponBelowItsMinimumIsRefusedAndAnotherIsTakenOffTheSum() {
         SettlementActivity checkout = openCheckout(openCart());
         click(checkout, R.id.use_coupon);
         TestUtil.waitFor(() -> shadowOf(checkout).peekNextStartedActivity() != null);
@@ -119,9 +122,12 @@ public class SettlementActivityTest {
         TestUtil.waitFor(() -> coupons.list.size() == 3);
         TestUtil.idle();
         int fullReduction = -1;
+        int newcomer = -1;
         for (int i = 0; i < coupons.list.size(); i++) {
             if (coupons.list.get(i).getMin_amount() == 50) {
                 fullReduction = i;
+            } else if (coupons.list.get(i).getName().equals("新人券")) {
+                newcomer = i;
             }
         }
 
@@ -131,6 +137,14 @@ public class SettlementActivityTest {
         assertEquals("-未满$50.00", tips.getText().toString());
         assertFalse(coupons.isFinishing());
         assertEquals(checkout.getString(R.string.label_use_coupon), Screens.text(checkout, R.id.coupon_name));
+
+        // $5 off without a minimum: $6.99 of goods + $5 shipping - $5
+        ShadowDialog.getLatestDialog().dismiss();
+        row(coupons.findViewById(R.id.coupon_list), newcomer).performClick();
+        TestUtil.idle();
+        assertTrue(coupons.isFinishing());
+        assertEquals("新人券", Screens.text(checkout, R.id.coupon_name));
+        assertEquals("$6.99", Screens.text(checkout, R.id.settlement_all_amount));
     }
 
     @Test

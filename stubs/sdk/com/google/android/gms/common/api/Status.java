@@ -4,20 +4,14 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 /**
- * Stand-in for Google Play services' Status (play-services-basement): a status code and message,
+ * Stand-in for Google Play services' Status (play-services-basement): a status message,
  * carried in a Places picker result Intent under PlaceAutocomplete.EXTRA_STATUS.
  */
 public final class Status implements Parcelable {
-    private final int statusCode;
     private final String statusMessage;
 
-    public Status(int statusCode, String statusMessage) {
-        this.statusCode = statusCode;
+    public Status(String statusMessage) {
         this.statusMessage = statusMessage;
-    }
-
-    public int getStatusCode() {
-        return statusCode;
     }
 
     public String getStatusMessage() {
@@ -31,14 +25,13 @@ public final class Status implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        dest.writeInt(statusCode);
         dest.writeString(statusMessage);
     }
 
     public static final Creator<Status> CREATOR = new Creator<Status>() {
         @Override
         public Status createFromParcel(Parcel in) {
-            return new Status(in.readInt(), in.readString());
+            return new Status(in.readString());
         }
 
         @Override

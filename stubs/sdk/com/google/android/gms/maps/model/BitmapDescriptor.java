@@ -1,13 +1,10 @@
 package com.google.android.gms.maps.model;
 
 /**
- * Stand-in for Google Play services' BitmapDescriptor (play-services-maps): names the drawable
- * resource a marker would show.
+ * Stand-in for Google Play services' BitmapDescriptor (play-services-maps): the image of a marker,
+ * which the stand-in map never draws.
  */
 public final class BitmapDescriptor {
-    final int resourceId;
-
-    BitmapDescriptor(int resourceId) {
-        this.resourceId = resourceId;
+    BitmapDescriptor() {
     }
 }

@@ -2,15 +2,11 @@ package com.google.android.gms.maps.model;
 
 /**
  * Stand-in for Google Play services' MarkerOptions (play-services-maps): what the stand-in
- * GoogleMap.addMarker builds a Marker from.
+ * GoogleMap.addMarker builds a Marker from. Icon and title would only be drawn, so they are not
+ * kept.
  */
 public final class MarkerOptions {
     LatLng position;
-    BitmapDescriptor icon;
-    String title;
-
-    public MarkerOptions() {
-    }
 
     public MarkerOptions position(LatLng position) {
         this.position = position;
@@ -18,12 +14,10 @@ public final class MarkerOptions {
     }
 
     public MarkerOptions icon(BitmapDescriptor icon) {
-        this.icon = icon;
         return this;
     }
 
     public MarkerOptions title(String title) {
-        this.title = title;
         return this;
     }
 }

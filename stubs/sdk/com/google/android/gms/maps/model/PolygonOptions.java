@@ -5,6 +5,4 @@ package com.google.android.gms.maps.model;
  * one and never adds a polygon to a map, so it holds nothing.
  */
 public final class PolygonOptions {
-    public PolygonOptions() {
-    }
 }

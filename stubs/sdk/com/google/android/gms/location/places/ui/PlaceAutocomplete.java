@@ -17,8 +17,6 @@ import com.google.android.gms.location.places.Place;
  * EXTRA_STATUS, and getPlace/getStatus read them back.
  */
 public final class PlaceAutocomplete {
-    public static final int MODE_FULLSCREEN = 1;
-    public static final int MODE_OVERLAY = 2;
     public static final int RESULT_ERROR = Activity.RESULT_FIRST_USER + 1;
 
     public static final String ACTION = "com.google.android.gms.location.places.ui.AUTOCOMPLETE";
