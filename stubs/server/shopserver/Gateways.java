@@ -16,7 +16,8 @@ import static shopserver.Shop.obj;
  * Stands in for the two outside services the app calls besides the shop: the RoyalPay gateway's
  * PUT api/v1.0/gateway/partners/{partner_code}/app_orders/{order_id} (served under royalpay/, RoyalpayManager's base URL
  * daao.royalpay.url) and Google's reverse geocoding maps/api/geocode/json?latlng= (served under google/, GoogleManager's
- * base URL daao.google.url), which answers from the seed's table of Melbourne suburbs.
+ * base URL daao.google.url), which answers from the seed's table of Melbourne suburbs; and RoyalPay's notify of a paid
+ * order to the shop's api/royalpay_notify.
  */
 class Gateways {
     private final Shop shop;
@@ -78,6 +79,32 @@ class Gateways {
             }
         }
         ShopServer.send(ex, 200, order);
+    }
+
+    /** The shop's api/royalpay_notify, which RoyalPay calls with {partner_code, order_id} once a gateway order is paid. */
+    void payNotify(HttpExchange ex) throws IOException {
+        JsonObject notice = ShopServer.body(ex);
+        String partner = notice.has("partner_code") ? notice.get("partner_code").getAsString() : "";
+        String id = notice.has("order_id") ? notice.get("order_id").getAsString() : "";
+        JsonObject order = null;
+        synchronized (royalpayOrders) {
+            for (JsonObject o : royalpayOrders.values()) {
+                if (o.get("partner_code").getAsString().equals(partner) && o.get("order_id").getAsString().equals(id)) {
+                    order = o;
+                }
+            }
+        }
+        if (order == null) {
+            ShopServer.send(ex, 404, obj("return_code", "ORDER_NOT_EXISTS", "return_msg", "订单不存在"));
+            return;
+        }
+        try {
+            shop.royalpayNotify(order.get("partner_order_id").getAsString(), id);
+            ShopServer.log("RoyalPay notify: " + id + " paid");
+            ShopServer.send(ex, 200, obj("return_code", "SUCCESS"));
+        } catch (Shop.Refused e) {
+            ShopServer.send(ex, 400, obj("return_code", "FAIL", "return_msg", e.getMessage()));
+        }
     }
 
     void geocode(HttpExchange ex) throws IOException {

@@ -85,10 +85,10 @@ class Shop {
         }
     }
 
-    /** The last SMS code sent to this phone, or null. */
-    synchronized String smsCode(String phone) {
+    /** What was last issued to this phone under key: the SMS "code" or the pending image "captcha"; null when none. */
+    synchronized String issued(String phone, String key) {
         JsonObject sent = sms.get(phone);
-        return sent == null || !sent.has("code") ? null : sent.get("code").getAsString();
+        return sent == null || !sent.has(key) ? null : sent.get(key).getAsString();
     }
 
     synchronized JsonObject call(String method, Map<String, String> p) {
@@ -124,7 +124,7 @@ class Shop {
                 Set<Integer> cats = subtree(num(p, "cat_id"));
                 List<JsonObject> in = goods.stream().filter(g -> onSale(g) && cats.contains(i(g, "cat_id"))).collect(Collectors.toList());
                 in.sort(Comparator.comparingInt((JsonObject g) -> i(g, "sales")).reversed());
-                List<JsonObject> look = new ArrayList<>(in.subList(Math.min(6, in.size()), in.size()));
+                List<JsonObject> look = new ArrayList<>(in);
                 look.sort(Comparator.comparingInt((JsonObject g) -> i(g, "goods_id")).reversed());
                 return obj("buy", array(in.stream().limit(6)), "look", array(look.stream().limit(6)));
             }
@@ -850,7 +850,20 @@ class Shop {
     }
 
     private JsonObject pay(JsonObject u, String sn, int payId, String reference) {
-        JsonObject o = owned(u, orders, "order_sn", sn, "订单不存在");
+        return paid(owned(u, orders, "order_sn", sn, "订单不存在"), payId, reference);
+    }
+
+    /** RoyalPay's notify: the Alipay payment (reference: RoyalPay's order id) of the order order_sn went through. */
+    synchronized JsonObject royalpayNotify(String sn, String reference) {
+        JsonObject o = find(orders, "order_sn", sn);
+        if (o == null) {
+            throw new Refused("订单不存在");
+        }
+        return paid(o, 7, reference);
+    }
+
+    /** Marks an unpaid online order paid by payId, as the card, PayPal and Alipay payments do. */
+    private JsonObject paid(JsonObject o, int payId, String reference) {
         if (!unpaidOnline(o)) {
             throw new Refused("该订单已支付或已取消");
         }

@@ -5,6 +5,11 @@ import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import java.awt.Color;
+import java.awt.Font;
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
@@ -22,11 +27,14 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Executors;
 
+import javax.imageio.ImageIO;
+
 /**
  * Stands in for the shop's server (the app's ServiceManager → ApiService, base URL https://api.shop.example/), and, under
  * their own base URLs, for the RoyalPay gateway (royalpay/) and Google's geocoding API (google/); see Gateways.
  * Runs on a free port of 127.0.0.1 on the JDK's HTTP server. /api/ calls must carry the "authorization" header that
  * Oauth.getSign computes (secret: system property shop.server.secret); every answer is {"code":0,"msg":"","data":{…}}.
+ * vcode.php serves the image code that a repeated SMS request has to give, as a PNG.
  * Manual run: java -cp &lt;test classes&gt;:&lt;gson jar&gt; shopserver.ShopServer — prints its URL, runs until killed.
  */
 public class ShopServer {
@@ -44,9 +52,12 @@ public class ShopServer {
     }
 
     public void start() throws IOException {
+        System.setProperty("java.awt.headless", "true");   // vcode.php draws without a display
         shop.load();
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         http.createContext("/api/", this::api);
+        http.createContext("/api/royalpay_notify", gateways::payNotify);
+        http.createContext("/vcode.php", this::vcode);
         http.createContext("/royalpay/", gateways::royalpay);
         http.createContext("/google/", gateways::geocode);
         http.setExecutor(Executors.newCachedThreadPool());
@@ -61,7 +72,12 @@ public class ShopServer {
 
     /** The last SMS code this server "sent" to the phone (also written to its log), or null. */
     public String smsCode(String phone) {
-        return shop.smsCode(phone);
+        return shop.issued(phone, "code");
+    }
+
+    /** The image code this server asks of the phone (the one vcode.php draws), or null. */
+    public String imageCode(String phone) {
+        return shop.issued(phone, "captcha");
     }
 
     public String url() {
@@ -86,6 +102,30 @@ public class ShopServer {
             reply = Shop.obj("code", 500, "msg", "服务器错误", "data", new JsonObject());
         }
         send(ex, 200, reply);
+    }
+
+    /** vcode.php?mobile=: the image code issued for that phone, drawn as a PNG; 404 while none is asked for. */
+    private void vcode(HttpExchange ex) throws IOException {
+        String code = imageCode(query(ex).getOrDefault("mobile", ""));
+        if (code == null) {
+            send(ex, 404, Shop.obj("code", 404, "msg", "无图形验证码"));
+            return;
+        }
+        BufferedImage image = new BufferedImage(120, 48, BufferedImage.TYPE_INT_RGB);
+        Graphics2D g = image.createGraphics();
+        g.setColor(Color.WHITE);
+        g.fillRect(0, 0, image.getWidth(), image.getHeight());
+        g.setColor(Color.DARK_GRAY);
+        g.setFont(new Font(Font.SANS_SERIF, Font.BOLD, 32));
+        g.drawString(code, 16, 36);
+        g.dispose();
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        ImageIO.write(image, "png", png);
+        ex.getResponseHeaders().set("Content-Type", "image/png");
+        ex.sendResponseHeaders(200, png.size());
+        try (OutputStream out = ex.getResponseBody()) {
+            png.writeTo(out);
+        }
     }
 
     /** Query parameters, first value per name, percent-decoded (what the app's interceptor signs). */

@@ -6,7 +6,7 @@ import java.io.UncheckedIOException;
 import shopserver.ShopServer;
 
 /**
- * Starts the shop server stand-in (stubs/server) once and points the app's three base-URL settings at it. Call start()
+ * Starts the shop server stand-in (stubs/server) once per class loader and points the app's three base-URL settings at it. Call start()
  * before anything creates ServiceManager, RoyalpayManager or GoogleManager. TestDaaoApplication calls reset() on it at the
  * start of every test.
  */
@@ -24,11 +24,13 @@ public final class TestServer {
             } catch (IOException e) {
                 throw new UncheckedIOException(e);
             }
-            System.setProperty("daao.api.url", s.url());
-            System.setProperty("daao.royalpay.url", s.url() + "royalpay/");
-            System.setProperty("daao.google.url", s.url() + "google/");
             server = s;
         }
+        // Set on every call: a Robolectric sandbox of its own (LoadActivityOfflineTest) has its own server, and the app
+        // reads daao.api.url again for the notify and image-code URLs.
+        System.setProperty("daao.api.url", server.url());
+        System.setProperty("daao.royalpay.url", server.url() + "royalpay/");
+        System.setProperty("daao.google.url", server.url() + "google/");
         return server;
     }
 }

@@ -174,7 +174,7 @@ public class ForgetPasswordActivity extends MVPBaseActivity<IRegisterView, Regis
         Date date = new Date();
 
         Glide.with(this)
-                .load("https://api.shopnet.example/vcode.php?type=2&mobile="+mobile+"&time="+ date)
+                .load(System.getProperty("daao.api.url", "https://api.shopnet.example/") + "vcode.php?type=2&mobile="+mobile+"&time="+ date)
                 .into(ivCode);
     }
 

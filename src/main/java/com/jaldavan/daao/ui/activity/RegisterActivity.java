@@ -204,7 +204,7 @@ public class RegisterActivity extends MVPBaseActivity<IRegisterView, RegisterPre
      */
     private void getImageCode(ImageView imageView, String phone) {
         // the time parameter keeps the captcha image from being served from cache
-        Glide.with(this).load("https://api.store.example/vcode.php?type=2&mobile=" + phone + "&time=" + new Date()).into(imageView);
+        Glide.with(this).load(System.getProperty("daao.api.url", "https://api.store.example/") + "vcode.php?type=2&mobile=" + phone + "&time=" + new Date()).into(imageView);
     }
 
     /**

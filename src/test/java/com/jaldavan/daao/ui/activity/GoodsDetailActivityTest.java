@@ -1,5 +1,6 @@
 package com.jaldavan.daao.ui.activity;
 
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.ImageView;
@@ -56,6 +57,17 @@ public class GoodsDetailActivityTest {
         assertEquals("1", quantity(detail));
         click(detail.findViewById(R.id.btn_buy_jian));
         assertEquals("1", quantity(detail));
+    }
+
+    @Test
+    public void bothRelatedListsShowTheCategorysGoods() {
+        GoodsDetailActivity detail = openDetail(1001);
+        TestUtil.waitFor(() -> rows(detail, R.id.frame_buy) > 0 && rows(detail, R.id.frame_look) > 0);
+    }
+
+    private static int rows(GoodsDetailActivity detail, int frame) {
+        RecyclerView list = detail.findViewById(frame).findViewById(R.id.goods_list);
+        return list == null ? 0 : list.getChildCount();
     }
 
     @Test

@@ -1,6 +1,9 @@
 package com.jaldavan.daao.ui.activity;
 
+import android.app.Activity;
+import android.app.Dialog;
 import android.widget.EditText;
+import android.widget.ImageView;
 
 import com.jaldavan.daao.DaaoApplication;
 import com.jaldavan.daao.R;
@@ -12,6 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import shopserver.ShopServer;
 
@@ -34,12 +38,32 @@ public class RegisterActivityTest {
         ((EditText) a.findViewById(id)).setText(text);
     }
 
+    /**
+     * Asks the screen for an SMS code, then again on the screen opened anew within the minute: the server wants the image
+     * code, which the dialog shows (loaded from vcode.php); typed in, it sends the SMS. Gives the second screen.
+     */
+    private <T extends Activity> T secondCodeThroughImageCode(Class<T> screen, String phone) {
+        Activity first = Robolectric.buildActivity(screen).setup().get();
+        fill(first, R.id.txtLoginId, phone);
+        first.findViewById(R.id.lblGetCode).performClick();
+        waitFor(() -> server.smsCode(phone) != null);
+
+        T activity = Robolectric.buildActivity(screen).setup().get();
+        fill(activity, R.id.txtLoginId, phone);
+        activity.findViewById(R.id.lblGetCode).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.ivCode) != null);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ImageView picture = dialog.findViewById(R.id.ivCode);
+        waitFor(() -> picture.getDrawable() != null);
+        ((EditText) dialog.findViewById(R.id.et_image_code)).setText(server.imageCode(phone));
+        dialog.findViewById(R.id.btn_get_code_again).performClick();
+        waitFor(() -> server.imageCode(phone) == null);
+        return activity;
+    }
+
     @Test
     public void registerWithLoggedSmsCodeLogsIn() {
-        RegisterActivity activity = Robolectric.buildActivity(RegisterActivity.class).setup().get();
-        fill(activity, R.id.txtLoginId, "0411222333");
-        activity.findViewById(R.id.lblGetCode).performClick();
-        waitFor(() -> server.smsCode("0411222333") != null);
+        RegisterActivity activity = secondCodeThroughImageCode(RegisterActivity.class, "0411222333");
         fill(activity, R.id.et_vcode, server.smsCode("0411222333"));
         fill(activity, R.id.txtLoginPwd, "abc123");
         fill(activity, R.id.txtLoginPwd_again, "abc123");
@@ -50,10 +74,7 @@ public class RegisterActivityTest {
 
     @Test
     public void resetPasswordThenLogInWithIt() {
-        ForgetPasswordActivity activity = Robolectric.buildActivity(ForgetPasswordActivity.class).setup().get();
-        fill(activity, R.id.txtLoginId, "0412345678");
-        activity.findViewById(R.id.lblGetCode).performClick();
-        waitFor(() -> server.smsCode("0412345678") != null);
+        ForgetPasswordActivity activity = secondCodeThroughImageCode(ForgetPasswordActivity.class, "0412345678");
         fill(activity, R.id.et_vcode, server.smsCode("0412345678"));
         fill(activity, R.id.txtLoginPwd, "newpass1");
         fill(activity, R.id.txtLoginPwd_again, "newpass1");

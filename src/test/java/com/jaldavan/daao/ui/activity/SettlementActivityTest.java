@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.view.View;
 import android.widget.TextView;
 
+import com.alipay.sdk.app.PayTask;
 import com.jaldavan.daao.R;
 import com.jaldavan.daao.TestUtil;
 import com.jaldavan.daao.model.api.ServiceManager;
@@ -113,14 +114,20 @@ public class SettlementActivityTest {
         assertEquals(null, shadowOf(noAddress).getNextStartedActivity());
     }
 
-    @Test
-    public void aCouponBelowItsMinimumIsRefusedAndAnotherIsTakenOffTheSum() {
-        SettlementActivity checkout = openCheckout(openCart());
+    /** The coupon list as checkout's coupon row opens it, once the seed user's three coupons have loaded. */
+    private static CouponActivity openCoupons(SettlementActivity checkout) {
         click(checkout, R.id.use_coupon);
         TestUtil.waitFor(() -> shadowOf(checkout).peekNextStartedActivity() != null);
         CouponActivity coupons = next(checkout, CouponActivity.class);
         TestUtil.waitFor(() -> coupons.list.size() == 3);
         TestUtil.idle();
+        return coupons;
+    }
+
+    @Test
+    public void aCouponBelowItsMinimumIsRefusedAndAnotherIsTakenOffTheSum() {
+        SettlementActivity checkout = openCheckout(openCart());
+        CouponActivity coupons = openCoupons(checkout);
         int fullReduction = -1;
         int newcomer = -1;
         for (int i = 0; i < coupons.list.size(); i++) {
@@ -145,6 +152,27 @@ public class SettlementActivityTest {
         assertTrue(coupons.isFinishing());
         assertEquals("新人券", Screens.text(checkout, R.id.coupon_name));
         assertEquals("$6.99", Screens.text(checkout, R.id.settlement_all_amount));
+    }
+
+    @Test
+    public void theCategoryCouponIsTakenForACartOfItsCategory() {
+        SettlementActivity checkout = openCheckout(openCart());
+        CouponActivity coupons = openCoupons(checkout);
+        for (int i = 0; i < coupons.list.size(); i++) {
+            if (coupons.list.get(i).getName().equals("蔬果专享券")) {
+                row(coupons.findViewById(R.id.coupon_list), i).performClick();
+            }
+        }
+        TestUtil.idle();
+        assertTrue(coupons.isFinishing());
+        assertEquals("蔬果专享券", Screens.text(checkout, R.id.coupon_name));
+
+        click(checkout, R.id.ll_card);
+        Screens.chooseTime(checkout);
+        click(checkout, R.id.btn_settlement);
+        TestUtil.waitFor(() -> !checkout.order_sn.isEmpty());
+        // $6.99 of goods + $5 shipping - $3
+        assertEquals("8.99", serverOrder(checkout.order_sn).getOrder_amount());
     }
 
     @Test
@@ -183,5 +211,18 @@ public class SettlementActivityTest {
         assertEquals("支付失败", ShadowToast.getTextOfLatestToast());
         assertEquals(checkout.order_sn, cancels.get(0).order_sn);
         assertEquals("0", serverOrder(checkout.order_sn).getOrder_status());
+    }
+
+    @Test
+    public void paidAlipayIsPaidOnTheServerAndInMyOrders() {
+        PayTask.setTestPaid();
+        SettlementActivity checkout = submit(R.id.ll_alipay);
+
+        TestUtil.waitFor(() -> "支付成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("1", serverOrder(checkout.order_sn).getOrder_status());
+        OrderActivity orders = OrderActivityTest.openOrders(3);
+        View paid = row(orders.orders, 0);
+        assertEquals(checkout.order_sn, Screens.text(paid, R.id.tv_order_sn));
+        assertEquals("打包中", Screens.text(paid, R.id.tv_status));
     }
 }

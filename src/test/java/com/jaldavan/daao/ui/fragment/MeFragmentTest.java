@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.jaldavan.daao.DaaoApplication;
@@ -46,6 +47,10 @@ public class MeFragmentTest {
         RecyclerView list = activity.findViewById(R.id.setting);
         TextView nickname = list.getChildAt(0).findViewById(R.id.me_nickname);
         assertEquals(activity.getString(R.string.click_to_login), nickname.getText().toString());
+        // Glide loads the row icons and the default avatar
+        ImageView icon = list.getChildAt(1).findViewById(R.id.setting_item_icon);
+        ImageView avatar = list.getChildAt(0).findViewById(R.id.me_userheader);
+        TestUtil.waitFor(() -> icon.getDrawable() != null && avatar.getDrawable() != null);
 
         // Row 1 is "my orders"; it needs a login.
         while (shadowOf(activity).getNextStartedActivity() != null) ; // the coupon popup, if it came already
