@@ -73,7 +73,7 @@ class Gateways {
                 String sdk = "partner=\"" + path[6] + "\"&out_trade_no=\"" + id + "\"&subject=\"" + desc + "\"&total_fee=\""
                         + String.format(Locale.ROOT, "%.2f", price / 100.0) + "\"&currency=\"AUD\"&notify_url=\"" + notify + "\"&channel=\"" + channel + "\"";
                 order = obj("return_code", "SUCCESS", "result_code", "SUCCESS", "partner_code", path[6], "full_name", partner.get("full_name"),
-                        "partner_name", partner.get("partner_name"), "order_id", id, "partner_order_id", path[8], "sdk_params", sdk);
+                        "partner_name", partner.get("partner_name"), "order_id", id, "partner_order_id", path[8], "total_fee", price, "sdk_params", sdk);
                 royalpayOrders.put(key, order);
                 ShopServer.log("RoyalPay order " + id + " for " + path[8] + ": " + price + " cents via " + channel);
             }
@@ -99,7 +99,7 @@ class Gateways {
             return;
         }
         try {
-            shop.royalpayNotify(order.get("partner_order_id").getAsString(), id);
+            shop.royalpayNotify(order.get("partner_order_id").getAsString(), id, order.get("total_fee").getAsInt());
             ShopServer.log("RoyalPay notify: " + id + " paid");
             ShopServer.send(ex, 200, obj("return_code", "SUCCESS"));
         } catch (Shop.Refused e) {

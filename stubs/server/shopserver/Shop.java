@@ -136,7 +136,7 @@ class Shop {
                 return login(str(p, "username"), str(p, "password"), str(p, "loginfrom"), str(p, "unionid"));
             case "login_register": {
                 if (num(p, "flag") == -1) {
-                    return login(str(p, "mobile"), str(p, "password"), "normal", "");
+                    return login(str(p, "mobile"), str(p, "code"), "normal", "");
                 }
                 String mobile = str(p, "mobile");
                 useSms(mobile, "2", str(p, "code"));
@@ -853,11 +853,14 @@ class Shop {
         return paid(owned(u, orders, "order_sn", sn, "订单不存在"), payId, reference);
     }
 
-    /** RoyalPay's notify: the Alipay payment (reference: RoyalPay's order id) of the order order_sn went through. */
-    synchronized JsonObject royalpayNotify(String sn, String reference) {
+    /** RoyalPay's notify: the Alipay payment (reference: RoyalPay's order id) of cents for the order order_sn went through. */
+    synchronized JsonObject royalpayNotify(String sn, String reference, int cents) {
         JsonObject o = find(orders, "order_sn", sn);
         if (o == null) {
             throw new Refused("订单不存在");
+        }
+        if (Math.round(Double.parseDouble(s(o, "order_amount")) * 100) != cents) {
+            throw new Refused("支付金额与订单金额不符");
         }
         return paid(o, 7, reference);
     }

@@ -25,6 +25,8 @@ import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.Executors;
 
 import javax.imageio.ImageIO;
@@ -41,6 +43,7 @@ public class ShopServer {
     private final Shop shop = new Shop();
     private final Gateways gateways = new Gateways(shop);
     private HttpServer http;
+    private final Set<String> failing = ConcurrentHashMap.newKeySet();
 
     public static void main(String[] args) throws IOException {
         ShopServer server = new ShopServer();
@@ -49,6 +52,7 @@ public class ShopServer {
         System.out.println("  app:      -Ddaao.api.url=" + server.url());
         System.out.println("  royalpay: -Ddaao.royalpay.url=" + server.url() + "royalpay/");
         System.out.println("  google:   -Ddaao.google.url=" + server.url() + "google/");
+        System.out.println("  credential of the seed's RoyalPay partner: -Ddaao.royalpay.credential=YOUR_CREDENTIAL_CODE");
     }
 
     public void start() throws IOException {
@@ -68,6 +72,12 @@ public class ShopServer {
     public void reset() {
         shop.load();
         gateways.reset();
+        failing.clear();
+    }
+
+    /** Test switch: the next call of this api method (e.g. "getCoupon") fails with 500 服务器错误, as a server that failed once. */
+    public void failNext(String method) {
+        failing.add(method);
     }
 
     /** The last SMS code this server "sent" to the phone (also written to its log), or null. */
@@ -92,6 +102,9 @@ public class ShopServer {
             String expected = sign(params, System.getProperty("shop.server.secret", "daao-shop-secret"));
             if (!expected.equals(ex.getRequestHeaders().getFirst("authorization"))) {
                 throw new Shop.Refused(401, "签名错误");
+            }
+            if (failing.remove(method)) {
+                throw new Shop.Refused(500, "服务器错误");
             }
             reply = Shop.obj("code", 0, "msg", "", "data", shop.call(method, params));
         } catch (Shop.Refused e) {

@@ -6,7 +6,7 @@ import java.io.UncheckedIOException;
 import shopserver.ShopServer;
 
 /**
- * Starts the shop server stand-in (stubs/server) once per class loader and points the app's three base-URL settings at it. Call start()
+ * Starts the shop server stand-in (stubs/server) once per class loader and points the app's three base-URL settings and the RoyalPay credential at it. Call start()
  * before anything creates ServiceManager, RoyalpayManager or GoogleManager. TestDaaoApplication calls reset() on it at the
  * start of every test.
  */
@@ -31,6 +31,7 @@ public final class TestServer {
         System.setProperty("daao.api.url", server.url());
         System.setProperty("daao.royalpay.url", server.url() + "royalpay/");
         System.setProperty("daao.google.url", server.url() + "google/");
+        System.setProperty("daao.royalpay.credential", "YOUR_CREDENTIAL_CODE");   // the seed partner's (seed.json royalpay_partners)
         return server;
     }
 }

@@ -72,10 +72,10 @@ public interface ApiService {
                                               @Query("loginfrom") String loginfrom,
                                               @Query("unionid") String unionid);
 
-    // flag -1: 手机号+密码登录；其余：手机号+短信验证码登录（未注册则注册）
+    // flag -1: 手机号+密码登录（密码放在 code）；其余：手机号+短信验证码登录（未注册则注册）
     @POST("api/login_register")
     Observable<HttpResult<LoginResult>> login_register(@Query("mobile") String mobile,
-                                                       @Query("password") String password,
+                                                       @Query("iso_code") String iso_code,
                                                        @Query("code") String code,
                                                        @Query("fid") String fid,
                                                        @Query("flag") int flag);

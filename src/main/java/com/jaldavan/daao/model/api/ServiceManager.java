@@ -211,11 +211,11 @@ public class ServiceManager {
     }
 
     /**
-     * Same endpoint as the five-argument overload, sending empty strings for the ISO code and fid
-     * and -1 as the flag to mark a username/password login.
+     * Same endpoint as the five-argument overload, sending the password in place of the SMS code,
+     * empty strings for the ISO code and fid, and -1 as the flag to mark a username/password login.
      */
     public Observable<LoginResult> login_register(String username, String password) {
-        return getApiService().login_register(username, password, "", "", -1).map(new HttpResultFunc<LoginResult>())
+        return getApiService().login_register(username, "", password, "", -1).map(new HttpResultFunc<LoginResult>())
                 .compose(SchedulersCompat.<LoginResult> applyIoSchedulers());
     }
 

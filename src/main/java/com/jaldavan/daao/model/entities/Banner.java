@@ -34,16 +34,10 @@ public class Banner extends RealmObject {
     }
 
     /**
-     * A detached copy that stays usable after the Realm is closed. Goods.clone() leaves out
-     * goods_number, so it is copied here, or the banner's goods would show as out of stock.
+     * A detached copy that stays usable after the Realm is closed.
      */
     @Override
     public Banner clone() {
-        Goods copy = null;
-        if (goods != null) {
-            copy = goods.clone();
-            copy.setGoods_number(goods.getGoods_number());
-        }
-        return new Banner(src, url, copy);
+        return new Banner(src, url, goods == null ? null : goods.clone());
     }
 }

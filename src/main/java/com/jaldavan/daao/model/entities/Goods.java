@@ -239,11 +239,13 @@ public class Goods extends RealmObject implements Parcelable, com_jaldavan_daao_
     }
 
     public Goods clone() {
-        return new Goods(realmGet$cat_id(), realmGet$goods_id(), realmGet$goods_img(), realmGet$goods_name(),
+        Goods goods = new Goods(realmGet$cat_id(), realmGet$goods_id(), realmGet$goods_img(), realmGet$goods_name(),
                 realmGet$goods_thumb(), realmGet$is_self(), realmGet$is_shipping(), realmGet$market_price(),
                 realmGet$promote_price(), realmGet$shop_price(), realmGet$goods_type(), realmGet$is_best(),
                 realmGet$is_fixed_point(), realmGet$is_hot(), realmGet$is_new(), realmGet$original_img(),
                 realmGet$is_promote(), realmGet$promote_start_date(), realmGet$promote_end_date(),realmGet$agent(),realmGet$cat_desc());
+        goods.realmSet$goods_number(realmGet$goods_number());
+        return goods;
     }
 
     /**

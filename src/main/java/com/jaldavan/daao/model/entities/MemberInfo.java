@@ -40,7 +40,7 @@ public class MemberInfo {
     }
 
     public boolean isIs_black() {
-        return is_black.equals("1");
+        return "1".equals(is_black);
     }
 
     public void setIs_black(String is_black) {

@@ -60,7 +60,8 @@ public class RoyalpayManager {
             // A fresh 20-character nonce per request, sent as "nonce_str" and included in the
             // signature.
             String nonce = RandomStringUtils.randomAlphanumeric(20);
-            String str = "YOUR_PARTNER_CODE&" + time + "&" + nonce + "&YOUR_CREDENTIAL_CODE";
+            // The credential is a setting given to the app where it runs, never a literal in it.
+            String str = "YOUR_PARTNER_CODE&" + time + "&" + nonce + "&" + System.getProperty("daao.royalpay.credential", "");
             // The hash is lowercased, so the sent "sign" is always lowercase hex whatever case
             // Sha256 returns.
             String sign = Sha256.getSHA256(str).toLowerCase();

@@ -168,6 +168,11 @@ public class AddressActivity extends MVPBaseActivity<ISettlementView, Settlement
         // shift items.
         list.remove(position);
         addressAdapter.notifyItemRemoved(position);
+        // The last one gone, the empty text shows as after an empty load.
+        if (list.isEmpty()) {
+            rv_address.setVisibility(View.GONE);
+            tv_empty.setVisibility(View.VISIBLE);
+        }
     }
 
     @OnClick(R.id.btn_add_address)

@@ -239,9 +239,10 @@ public class AddressEditActivity extends MVPBaseActivity<ISettlementView, Settle
             public void subscribe(ObservableEmitter<Integer> e) throws Exception {
                 // This Realm instance belongs to the io thread and is closed here after emitting.
                 Realm realm=Realm.getDefaultInstance();
-                // findFirst returns null when no region has this name; the resulting exception
-                // goes to onError, which ignores it, so nothing changes.
-                int region_id=realm.where(Region.class).equalTo("region_name",raddress.getDistrict()).findFirst().getShipping_area_id();
+                // findFirst returns null when no region has this name; such a district counts as
+                // outside the delivery areas (area id 0).
+                Region region=realm.where(Region.class).equalTo("region_name",raddress.getDistrict()).findFirst();
+                int region_id=region==null?0:region.getShipping_area_id();
                 e.onNext(region_id);
                 e.onComplete();
                 realm.close();

@@ -1,5 +1,6 @@
 package com.jaldavan.daao.ui.activity;
 
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.view.MotionEvent;
@@ -61,9 +62,9 @@ public class CouponShareActivity extends AppCompatActivity {
         getWindow().setLayout(-1,-1);
 
         user = DaaoApplication.getInstance(this).getMemberInfo();
-        // Member fields are concatenated without URL encoding, so a nickname containing '&', '#'
-        // or spaces changes the query string.
-        url = "http://www.couponhub.example/couponActivity_app.php?uid="+user.getUser_id()+"&nickname="+user.getNickname()+"&avatar="+user.getUserheader();
+        // Member fields are URL-encoded, so a nickname containing '&', '#' or spaces stays one
+        // query value.
+        url = "http://www.couponhub.example/couponActivity_app.php?uid="+user.getUser_id()+"&nickname="+Uri.encode(user.getNickname())+"&avatar="+Uri.encode(user.getUserheader());
         title = "快来领取优惠券";
         // These defaults hold until initConfig's background task overwrites them, so a share
         // tapped immediately may still send them.

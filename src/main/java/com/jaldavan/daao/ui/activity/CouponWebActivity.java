@@ -1,5 +1,6 @@
 package com.jaldavan.daao.ui.activity;
 
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 
@@ -44,10 +45,10 @@ public class CouponWebActivity extends AppCompatActivity {
             StringBuffer url = new StringBuffer();
             url.append("https://api.shopnet.example/couponInvite_app.php");
             url.append("?t=12345");
-            // Member values are appended without encoding, just like the share URL.
+            // Member values are URL-encoded, just like the share URL.
             url.append("&user_id="+memberInfo.getUser_id());
-            url.append("&nickname="+memberInfo.getNickname());
-            url.append("&avatar="+memberInfo.getUserheader());
+            url.append("&nickname="+Uri.encode(memberInfo.getNickname()));
+            url.append("&avatar="+Uri.encode(memberInfo.getUserheader()));
 
             getSupportFragmentManager().beginTransaction().replace(R.id.frame_header, HeaderFragment.getInstance("领取优惠券")).commitAllowingStateLoss();
             getSupportFragmentManager().beginTransaction().replace(R.id.frame_webview, WebViewFragment.getInstance(url.toString())).commitAllowingStateLoss();

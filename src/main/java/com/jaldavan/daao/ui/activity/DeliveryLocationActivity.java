@@ -98,9 +98,9 @@ public class DeliveryLocationActivity extends FragmentActivity implements OnMapR
                         if(!PolyUtil.containsLocation(now,poly, false)){
                             if(marker != null){
                                 marker.setPosition(now);
-                            }else {
+                            }else if (mMap != null) {
                                 // mMap is set only in onMapReady; a position that arrives before
-                                // the map is ready causes a NullPointerException at this point.
+                                // the map is ready places no car, and the next poll places it.
                                 marker = (Marker) mMap.addMarker(new MarkerOptions()
                                         .position(now)
                                         .icon(BitmapDescriptorFactory.fromResource(R.drawable.car_move)));

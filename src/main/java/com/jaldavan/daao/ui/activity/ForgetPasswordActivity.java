@@ -236,16 +236,14 @@ public class ForgetPasswordActivity extends MVPBaseActivity<IRegisterView, Regis
                 myDialog.setDialogType(DialogType.SUCCESS);
                 myDialog.setDialogText("修改密码成功");
                 myDialog.dismiss_2second(true);
-                // This timer has no scheduler set and is not added to the disposables, so it runs
-                // on RxJava's computation thread and may still call finish() after the activity
-                // has been destroyed.
-                Observable.timer(1500,TimeUnit.MILLISECONDS).subscribe(new Consumer<Long>() {
+                // Closes on the main thread, and not at all once the activity has been destroyed.
+                mPresenter.getDisposables().add(Observable.timer(1500,TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<Long>() {
                     @Override
                     public void accept(Long aLong) throws Exception {
                         myDialog.dismiss();
                         finish();
                     }
-                });
+                }));
             }
         });
     }

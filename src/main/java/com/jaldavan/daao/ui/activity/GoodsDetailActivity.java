@@ -45,6 +45,7 @@ import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.observers.DisposableObserver;
 import io.reactivex.schedulers.Schedulers;
@@ -279,9 +280,9 @@ public class GoodsDetailActivity extends MVPBaseActivity<IGoodsView, GoodsPresen
             old_goods_price.getPaint().setAntiAlias(true);
             llPromote.setVisibility(View.VISIBLE);
             // Fill the countdown once now, so it does not stay blank until the first one-second
-            // tick.
+            // tick; a promotion already over ends here, and no ticker starts.
             getProoteTime();
-            getPromoteView();
+            if (goods.isIs_promote() == 1) getPromoteView();
         } else {
             goodsPrice.setText("$" + goods.getShop_price());
             old_goods_price.setVisibility(View.GONE);
@@ -291,7 +292,7 @@ public class GoodsDetailActivity extends MVPBaseActivity<IGoodsView, GoodsPresen
 
     protected void getPromoteView() {
         // Ticks once a second and updates the countdown labels on the main thread.
-        disposables.add(Observable.interval(1000, TimeUnit.MILLISECONDS)
+        disposables.add(promoteTicker = Observable.interval(1000, TimeUnit.MILLISECONDS)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<Long>() {
@@ -302,15 +303,18 @@ public class GoodsDetailActivity extends MVPBaseActivity<IGoodsView, GoodsPresen
                 }));
     }
 
+    /** The countdown ticker while one runs; only it stops when the promotion ends. */
+    protected Disposable promoteTicker;
+
     /**
-     * A null PromoteTime means the promotion is over. Clearing disposables stops the ticker, but
-     * it also drops a pending coupon load. Setting is_promote to 0 makes showPromote take the
-     * plain-price branch, so this does not recurse.
+     * A null PromoteTime means the promotion is over. Removing the ticker stops it, and a pending
+     * coupon load goes on. Setting is_promote to 0 makes showPromote take the plain-price branch,
+     * so this does not recurse.
      */
     protected void getProoteTime() {
         PromoteTime promoteTime = PromoteUtil.getPromoteTime(goods.isIs_promote(), goods.getPromote_start_date(), goods.getPromote_end_date());
         if (promoteTime == null) {
-            disposables.clear();
+            if (promoteTicker != null) disposables.remove(promoteTicker);
             goods.setIs_promote(0);
             showPromote();
         } else {
@@ -336,8 +340,11 @@ public class GoodsDetailActivity extends MVPBaseActivity<IGoodsView, GoodsPresen
                 mPresenter.collection(goods.getGoods_id());
                 break;
             case R.id.btn_add_to_cart:
-                // The quantity text is parsed as an int and sent as-is.
+                // The quantity text is parsed as an int and sent as-is; an empty field sends nothing.
                 String snum = goodsDetailBuyNum.getText().toString().trim();
+                if (StringUtils.isEmpty(snum)) {
+                    break;
+                }
                 mPresenter.addToCartOne(goods.getGoods_id(), Integer.parseInt(snum));
                 break;
             case R.id.ll_float:

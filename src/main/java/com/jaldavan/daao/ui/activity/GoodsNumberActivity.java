@@ -111,11 +111,11 @@ public class GoodsNumberActivity extends AppCompatActivity {
 
     /**
      * A true argument decrements with a floor of 0 (1 becomes 0, 0 stays 0), and false increments.
-     * An empty or non-numeric field makes parseInt throw.
+     * An empty field counts as 0.
      */
     protected void setNumber(boolean appear) {
         String addStr = goodsDetailBuyNum.getText().toString();
-        int add = Integer.parseInt(addStr);
+        int add = StringUtils.isEmpty(addStr) ? 0 : Integer.parseInt(addStr);
         if (appear) {
             add = add - 1 > 0 ? add - 1 : 0;
         } else {

@@ -146,6 +146,15 @@ public class MainActivity extends MVPBaseActivity<IMainView, MainPresenter> impl
 
     @Override
     protected void init(Bundle savedInstanceState) {
+        // A recreated screen gets its old tab pages back; they are removed, so that only the pages
+        // added below are shown and hidden.
+        if (savedInstanceState != null) {
+            FragmentTransaction restored = getSupportFragmentManager().beginTransaction();
+            for (Fragment fragment : getSupportFragmentManager().getFragments()) {
+                if (fragment.getId() == R.id.main_content) restored.remove(fragment);
+            }
+            restored.commitNow();
+        }
         //初始化Fragment队列
         fragments = new ArrayList<Fragment>();
         //把具体的页面放到队列中，切换时使用show/hide
@@ -408,8 +417,9 @@ public class MainActivity extends MVPBaseActivity<IMainView, MainPresenter> impl
         }
         //设置当前选中标签的选中状态
         setTabStatus(selectTab, true);
-        // Records the tab being left before it is overwritten.
-        prev_select_tab = last_select_tab;
+        // Records the tab being left before it is overwritten; selecting the same tab again keeps
+        // the one before it.
+        if (selectTab != last_select_tab) prev_select_tab = last_select_tab;
         last_select_tab = selectTab;
 
         headerBack.setVisibility(View.GONE);

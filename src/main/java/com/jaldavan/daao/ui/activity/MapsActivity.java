@@ -65,9 +65,13 @@ public class MapsActivity extends FragmentActivity implements OnMapReadyCallback
         // check.
         address = getIntent().getParcelableExtra("address");
 
-        // Starts from the passed zip code so that a geocode result with no postal_code component
-        // keeps it.
+        // Starts from the passed address so that confirming at once returns it unchanged, and a
+        // geocode result with no locality or postal_code component keeps that part of it.
         zipCode = address.getZipcode();
+        newAddress = address.getAddress();
+        newCity = address.getDistrict();
+        location.setLat(address.getLatitude());
+        location.setLng(address.getLongitude());
 
         // The geocoder singleton must be set up before the first camera-idle event calls
         // getAddress.
@@ -234,8 +238,8 @@ public class MapsActivity extends FragmentActivity implements OnMapReadyCallback
     }
 
     /**
-     * Writes the picked values into the Address passed in and returns it. City, street and zip
-     * stay null if no geocode or search succeeded; location then still holds its default values.
+     * Writes the picked values into the Address passed in and returns it. City, street, zip and
+     * location keep the passed values if no geocode or search succeeded.
      */
     protected void addressSend() {
         Intent intent = new Intent();

@@ -350,13 +350,13 @@ public class OrderActivity extends MVPBaseActivity<IOrderView, OrderPresenter> i
                                 order_sn = "";
                                 reload();
                                 // The dialog stays up for 1.5 s after the reload, then is
-                                // dismissed; this subscription is not disposed with the activity.
-                                Observable.timer(1500, TimeUnit.MILLISECONDS).subscribe(new Consumer<Long>() {
+                                // dismissed, unless the activity is destroyed first.
+                                mPresenter.getDisposables().add(Observable.timer(1500, TimeUnit.MILLISECONDS).subscribe(new Consumer<Long>() {
                                     @Override
                                     public void accept(Long aLong) throws Exception {
                                         dialog.dismiss();
                                     }
-                                });
+                                }));
                             }
                         });
                     }

@@ -279,15 +279,15 @@ public class RegisterActivity extends MVPBaseActivity<IRegisterView, RegisterPre
                     dialog.setDialogType(DialogType.SUCCESS);
                     dialog.setDialogText("注册成功");
                     dialog.dismiss_2second(true);
-                    // Closes the dialog and this screen 1.5 seconds after showing the success
-                    // state.
-                    Observable.timer(1500, TimeUnit.MILLISECONDS).subscribe(new Consumer<Long>() {
+                    // Closes the dialog and this screen on the main thread 1.5 seconds after
+                    // showing the success state, unless the screen is gone by then.
+                    mPresenter.getDisposables().add(Observable.timer(1500, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<Long>() {
                         @Override
                         public void accept(Long aLong) throws Exception {
                             dialog.dismiss();
                             finish();
                         }
-                    });
+                    }));
                 }
             });
     }

@@ -291,7 +291,7 @@ public class SettlementActivity extends MVPBaseActivity<ISettlementView, Settlem
                     } else {
                         final MyDialog dialog = new MyDialog(SettlementActivity.this, DialogType.SUCCESS, "订单支付成功");
                         dialog.show();
-                        Observable.timer(1500, TimeUnit.MILLISECONDS).subscribe(new ShippingDoneConsumer(dialog));
+                        mPresenter.getDisposables().add(Observable.timer(1500, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(new ShippingDoneConsumer(dialog)));
                     }
                 } else {
                     sms_validate = true;
@@ -687,7 +687,7 @@ public class SettlementActivity extends MVPBaseActivity<ISettlementView, Settlem
                     Toast.makeText(getBaseContext(), "请先填写收货地址", Toast.LENGTH_LONG).show();
                     return;
                 }
-                if (shippingTimes.size() > 0) {
+                if (shippingTimes != null && shippingTimes.size() > 0) {
                     // The current menu id, or 0 if none, is passed so the picker can show the
                     // existing choice.
                     int shipping_menu_id = tool.getShipping_menu() != null ? tool.getShipping_menu().getId() : 0;
@@ -754,9 +754,9 @@ public class SettlementActivity extends MVPBaseActivity<ISettlementView, Settlem
             StripePayActivity.Start(context, order.getOrder_sn(), false);
         } else if (payment_code == 7) {
             RoyalpayManager.init(getApplicationContext());
-            // Alipay takes the amount in cents, so the dollar total is scaled by 100 and truncated
-            // to an int. For example, 12.34 becomes 1234.
-            int total_amount = (int) (tool.getLast_total_amount() * 100);
+            // Alipay takes the amount in cents, so the dollar total is scaled by 100 and rounded
+            // to an int. For example, 12.34 becomes 1234, even where the float holds 12.339999.
+            int total_amount = Math.round(tool.getLast_total_amount() * 100);
             AppOrderRequest appOrderRequest = new AppOrderRequest(order.getOrder_sn(), total_amount, "Alipay", Constant.getPayNotifyUrl(), "001");
             mPresenter.getDisposables().add(RoyalpayManager.getInstance()
                     .app_orders(order.getOrder_sn(), appOrderRequest)

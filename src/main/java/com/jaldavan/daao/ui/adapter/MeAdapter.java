@@ -95,9 +95,11 @@ public class MeAdapter extends RecyclerView.Adapter<MeAdapter.MeViewHolder> {
 
         } else if (type == 2) {
 
-            // An empty nickname leaves whatever text the layout or an earlier bind put there.
+            // An empty nickname clears the text, so an earlier bind's name does not stay.
             if (!setting.getUser_nickname().isEmpty()) {
                 holder.setting_text.setText(setting.getUser_nickname());
+            } else {
+                holder.setting_text.setText("");
             }
 
             // Assumes the hosting activity is a MainActivity. Its showCoupon flag is read on every

@@ -79,10 +79,11 @@ public class ShippingTimeRightAdpater extends RecyclerView.Adapter<ShippingTimeR
         if (selected_week_day.equals(week_day) && configs.get(position).getTime().equals(selected_text)) {
             holder.tv_shipping_time.setTextColor(ContextCompat.getColor(holder.itemView.getContext(), R.color.shipping_time_select));
             // The check icon appears only for slots not marked full (isfull == 0); a full selected
-            // slot keeps the highlight colour but its icon visibility is not reset here, so a
-            // recycled holder may keep a previous state.
+            // slot keeps the highlight colour and hides the icon a recycled holder may show.
             if (configs.get(position).getIsfull() == 0) {
                 holder.icon_shipping_time_select.setVisibility(View.VISIBLE);
+            } else {
+                holder.icon_shipping_time_select.setVisibility(View.GONE);
             }
 
         } else {

@@ -185,10 +185,11 @@ public class ShoppingCartAdapter extends SwipeMenuAdapter<ShoppingCartAdapter.Sh
                             public void subscribe(ObservableEmitter<String> e) throws Exception {
                                 Realm realm = Realm.getDefaultInstance();
                                 Config config = realm.where(Config.class).findFirst();
-                                // config is assumed present; an empty Config table makes this line
-                                // throw inside the subscription.
-                                String message = config.getOrder_time() + "前下单，预计今日送达";
-                                e.onNext(message);
+                                // With no Config stored yet the footer keeps its text.
+                                if (config != null) {
+                                    String message = config.getOrder_time() + "前下单，预计今日送达";
+                                    e.onNext(message);
+                                }
                                 e.onComplete();
                                 realm.close();
                             }

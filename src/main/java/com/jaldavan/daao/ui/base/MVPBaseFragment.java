@@ -22,7 +22,8 @@ public abstract class MVPBaseFragment<V, T extends BasePresenter<V>> extends Fra
         //init presenter
         if (createPresenter() != null) {
             // createPresenter runs twice here too; only the second instance is attached and
-            // loaded.
+            // loaded. A presenter from an earlier view of this fragment is detached first.
+            if (mPresenter != null) mPresenter.detachView();
             mPresenter = createPresenter();
             mPresenter.attachView((V) this);
         }

@@ -40,7 +40,7 @@ public class GoodsDetailDescFragment extends Fragment {
         spannableString.setSpan(new ForegroundColorSpan(ContextCompat.getColor(getContext(), R.color.goods_detail_tab_text_color)), 17, song.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
         goods_detail_songda.setText(spannableString);
 
-        // The default Realm instance is opened here and is not closed in this method.
+        // The default Realm instance is opened here and closed once both rows are read.
         Realm realm = Realm.getDefaultInstance();
         // Area ids 5 and 8 pick the two rows shown in the two lines below; a row missing or not
         // yet valid shows a threshold of 0.
@@ -62,6 +62,7 @@ public class GoodsDetailDescFragment extends Fragment {
         }else{
             MianYouTv2.setText("其他地区" + "满$" + 0 + "免费送货上门");
         }
+        realm.close();
 
         return view;
     }

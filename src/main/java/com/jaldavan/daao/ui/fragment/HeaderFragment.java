@@ -96,8 +96,7 @@ public class HeaderFragment extends Fragment {
                         .getShopping_cart_item_count());
             }
 
-            // The subscription lives until onDestroy, so events arriving after the view is
-            // destroyed still update a badge that is no longer shown.
+            // The subscription lives until onDestroyView; the next view adds its own.
             disposables.add(RxBus.getInstance()
                     .toObservable(RefreshCartCount.class)
                     .subscribeWith(new DisposableObserver<RefreshCartCount>() {
@@ -123,8 +122,8 @@ public class HeaderFragment extends Fragment {
     }
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Clearing here cancels the cart-count subscription; clear() keeps the container usable if
         // more are added.
         disposables.clear();

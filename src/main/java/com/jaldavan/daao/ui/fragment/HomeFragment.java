@@ -101,9 +101,11 @@ public class HomeFragment extends MVPBaseFragment<IHomeView, HomePresenter> impl
                 point = (ImageView) home_banner_points.getChildAt(current_point_index);
                 point.setEnabled(true);
                 // This runs after the new dot is enabled. When the same dot is selected again,
-                // current and last are equal, so that dot ends up disabled.
-                point = (ImageView) home_banner_points.getChildAt(last_select_point_index);
-                point.setEnabled(false);
+                // current and last are equal, and that dot stays enabled.
+                if (last_select_point_index != current_point_index) {
+                    point = (ImageView) home_banner_points.getChildAt(last_select_point_index);
+                    point.setEnabled(false);
+                }
                 last_select_point_index = current_point_index;
             }
 
@@ -194,6 +196,13 @@ public class HomeFragment extends MVPBaseFragment<IHomeView, HomePresenter> impl
     @Override
     protected int setView() {
         return R.layout.fragment_home;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // The banner timer goes with the view; init starts a new one with the next view.
+        disposable.clear();
     }
 
     @Override

@@ -137,15 +137,15 @@ public class ShoppingcartFragment extends MVPBaseFragment<IShoppingcart, Shoppin
                             // A quantity of zero or less becomes a removal, asked through
                             // addToCart with quantity 0 only after the user confirms.
                             if (updateNumberEvent.number <= 0) {
+                                final int goods_id = list.get(updateNumberEvent.position).getGoods_id();
                                 AlertDialog.Builder delewar = new AlertDialog.Builder(getContext());
                                 delewar.setTitle("提示").setMessage("确认删除[" + list.get(updateNumberEvent.position).getGoods_name() + "]吗?").setPositiveButton("确认", new DialogInterface.OnClickListener() {
                                     @Override
                                     public void onClick(DialogInterface dialogInterface, int i) {
                                         dialogInterface.dismiss();
-                                        // The item is looked up again at click time, so a list
-                                        // reloaded while the dialog is open can remove a different
-                                        // row or throw.
-                                        mPresenter.addToCart(list.get(updateNumberEvent.position).getGoods_id(), 0);
+                                        // The goods was taken when the dialog opened, so a list
+                                        // reloaded while it is open still removes that goods.
+                                        mPresenter.addToCart(goods_id, 0);
                                     }
                                 }).setNegativeButton("取消", new DialogInterface.OnClickListener() {
                                     @Override

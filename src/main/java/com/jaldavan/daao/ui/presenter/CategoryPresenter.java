@@ -98,10 +98,10 @@ public class CategoryPresenter extends BasePresenter<ICategoryView> {
                         // Resolves which left-hand entry to highlight. With cat_id 0 nothing is
                         // preselected and parent_cat_id stays 0.
                         if(cat_id > 0){
-                            // findFirst returns null when no row matches, so a cat_id missing from
-                            // the local table throws here and goes to the empty onError.
+                            // findFirst returns null when no row matches; a cat_id missing from
+                            // the local table, or a missing parent row, preselects nothing.
                             Category category = realm.where(Category.class).equalTo("cat_id", cat_id).findFirst();
-                            parent_cat_id = category.getParent_id();
+                            parent_cat_id = category == null ? 0 : category.getParent_id();
                             // Walks at most two levels up. If the parent is top level it is used;
                             // otherwise the grandparent is used. For a chain 3 → 2 → 0,
                             // parent_cat_id becomes 2; for 4 → 3 → 2, it becomes 2. Deeper trees
@@ -110,7 +110,9 @@ public class CategoryPresenter extends BasePresenter<ICategoryView> {
                                 //往上遍历菜单
                                 Logger.d("parent_cat_id:" + parent_cat_id);
                                 Category category_parent = realm.where(Category.class).equalTo("cat_id", parent_cat_id).findFirst();
-                                if(category_parent.getParent_id() == 0){
+                                if(category_parent == null){
+                                    parent_cat_id = 0;
+                                }else if(category_parent.getParent_id() == 0){
                                     parent_cat_id = category_parent.getCat_id();
                                 }else{
                                     parent_cat_id = category_parent.getParent_id();
@@ -122,8 +124,6 @@ public class CategoryPresenter extends BasePresenter<ICategoryView> {
                         List<Category> category_list = getCategory(realm, 0, false);
                         emitter.onNext(category_list);
                         emitter.onComplete();
-                        // Close is only reached when nothing above throws; a failed lookup leaves
-                        // this instance open.
                         realm.close();
                     }
                 })

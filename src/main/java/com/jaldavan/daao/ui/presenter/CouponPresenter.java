@@ -69,8 +69,15 @@ public class CouponPresenter extends BasePresenter<IView> {
                                     });
                                     view.is_first_order = couponResult.getIs_first_order();
                                     view.setRefreshing();
-                                    // isLoading is cleared only in onNext, so a failed request
-                                    // leaves it set and later loadList calls return at once.
+                                    isLoading = false;
+                                }
+
+                                @Override
+                                public void onError(Throwable e) {
+                                    super.onError(e);
+                                    // A failed page ends the load as well, so a later one can start.
+                                    view.couponList.post(() -> view.adapter.hideFooter());
+                                    view.setRefreshing();
                                     isLoading = false;
                                 }
                             })

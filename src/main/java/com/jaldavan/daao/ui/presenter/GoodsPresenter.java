@@ -57,8 +57,8 @@ public class GoodsPresenter extends BasePresenter<IGoodsView> {
 
     public void loadGoods(int search_category, int search_brand, String search_keywords, RecyclerView recyclerView) {
 
-        // Drops overlapping requests. The flag is reset only in onNext, so after an error further
-        // loads are blocked until something else clears it.
+        // Drops overlapping requests. The flag is reset when the request ends, in onNext or
+        // onError.
         if(isLoading){
             return;
         }
@@ -96,6 +96,14 @@ public class GoodsPresenter extends BasePresenter<IGoodsView> {
                         iview.setRefreshing();
                         isLoading = false;
                     }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        super.onError(e);
+                        recyclerView.post(() -> iview.getGoodsAdatper().hideFooter());
+                        iview.setRefreshing();
+                        isLoading = false;
+                    }
                 }));
     }
 
@@ -122,8 +130,15 @@ public class GoodsPresenter extends BasePresenter<IGoodsView> {
                             @Override
                             public void onNext(CollectionResult collectionResult) {
                                 callBack.apply(collectionResult);
-                                // Reset only on success, the same as loadGoods, and the footer is
-                                // left for the callback to handle.
+                                // The footer is left for the callback to handle.
+                                isLoading = false;
+                            }
+
+                            @Override
+                            public void onError(Throwable e) {
+                                super.onError(e);
+                                recyclerView.post(() -> adapter.hideFooter());
+                                iview.setRefreshing();
                                 isLoading = false;
                             }
                         }));
@@ -189,12 +204,13 @@ public class GoodsPresenter extends BasePresenter<IGoodsView> {
 
                                 @Override
                                 public void onNext(Collection collection) {
-                                    // When the result is not collected, collection_id is not
-                                    // reset, so a value from an earlier goods can remain.
+                                    // When the result is not collected, collection_id is reset,
+                                    // so a value from an earlier goods cannot remain.
                                     if (collection.getCollection_id() > 0) {
                                         collection_id = collection.getCollection_id();
                                         iview.collection(true);
                                     }else {
+                                        collection_id = 0;
                                         iview.collection(false);
                                     }
                                 }

@@ -78,7 +78,7 @@ public class MainPresenter extends BasePresenter<IMainView> {
         if(DaaoApplication.getInstance(context).getMemberInfo() != null){
             int user_id = DaaoApplication.getInstance(context).getMemberInfo().getUser_id();
 
-            ServiceManager.getInstance().get_user_basic(user_id)
+            disposables.add(ServiceManager.getInstance().get_user_basic(user_id)
                         .subscribeWith(new HttpObserver<BasicUserInfoResult>(context) {
                             @Override
                             public void onNext(BasicUserInfoResult userInfoResult) {
@@ -86,7 +86,7 @@ public class MainPresenter extends BasePresenter<IMainView> {
                                 DaaoApplication.getInstance(context).getMemberInfo().setNickname(userInfoResult.getUserinfo().getNick_name());
                                 DaaoApplication.getInstance(context).getMemberInfo().setUserheader(userInfoResult.getUserinfo().getUserheader());
                             }
-                        });
+                        }));
 
         }
 

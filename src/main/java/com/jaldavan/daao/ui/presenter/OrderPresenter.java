@@ -51,6 +51,13 @@ public class OrderPresenter extends BasePresenter<IOrderView> {
                 callBack.apply(result);
                 list_loading = false;
             }
+
+            @Override
+            public void onError(Throwable e) {
+                super.onError(e);
+                rcv_list.post(() -> adapter.hideFooter());
+                list_loading = false;
+            }
         }));
     }
 

@@ -1,6 +1,7 @@
 package com.jaldavan.daao.model.api;
 
 import com.jaldavan.daao.TestUtil;
+import com.jaldavan.daao.ui.activity.Screens;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -13,7 +14,8 @@ import static org.junit.Assert.assertTrue;
 
 /**
  * The app's ServiceManager signs every request (Oauth.getSign); the shop server stand-in refuses a request signed with
- * another secret. The calls themselves are tested through the screens that make them.
+ * another secret. The calls themselves are tested through the screens that make them, but for the password form of
+ * login_register, which no screen makes.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ServiceManagerTest {
@@ -30,5 +32,10 @@ public class ServiceManagerTest {
         } finally {
             System.clearProperty("shop.server.secret");
         }
+    }
+
+    @Test
+    public void loginRegisterWithAPasswordSignsTheUserIn() {
+        assertEquals(1, Screens.await(ServiceManager.getInstance().login_register(Screens.PHONE, "123456")).getUserinfo().getUser_id());
     }
 }

@@ -100,5 +100,10 @@ public class AddressEditActivityTest {
         TestUtil.waitFor(() -> shadowOf(edit).peekNextStartedActivity() != null);
         assertEquals(Constant.WEB_OTERH[1], shadowOf(edit).getNextStartedActivity().getStringExtra("url"));
         assertEquals("", edit.etAddress.getText().toString());
+
+        // a district that no delivery region names is outside them as well
+        mapAnswers("Geelong", "3220", "Geelong VIC 3220, Australia", -38.1499, 144.3617);
+        TestUtil.waitFor(() -> shadowOf(edit).peekNextStartedActivity() != null);
+        assertEquals(Constant.WEB_OTERH2[1], shadowOf(edit).getNextStartedActivity().getStringExtra("url"));
     }
 }

@@ -6,6 +6,7 @@ import android.view.View;
 import com.jaldavan.daao.R;
 import com.jaldavan.daao.TestUtil;
 import com.jaldavan.daao.model.api.ServiceManager;
+import com.jaldavan.daao.model.entities.Config;
 import com.jaldavan.daao.model.entities.ShoppingCart;
 import com.yanzhenjie.recyclerview.swipe.SwipeMenuLayout;
 import com.yanzhenjie.recyclerview.swipe.SwipeMenuRecyclerView;
@@ -17,6 +18,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
+
+import io.reactivex.plugins.RxJavaPlugins;
+import io.realm.Realm;
 
 import static com.jaldavan.daao.ui.activity.Screens.await;
 import static com.jaldavan.daao.ui.activity.Screens.click;
@@ -95,6 +100,25 @@ public class CartActivityTest {
         List<ShoppingCart> left = await(ServiceManager.getInstance().getCartList(1)).getCartlist();
         assertEquals(1, left.size());
         assertEquals(1002, left.get(0).getGoods_id());
+    }
+
+    @Test
+    public void withoutAStoredConfigTheCartStillShows() {
+        AtomicReference<Throwable> uncaught = new AtomicReference<>();
+        RxJavaPlugins.setErrorHandler(uncaught::set);
+        try {
+            Realm.getDefaultInstance().executeTransaction(r -> r.where(Config.class).findAll().deleteAllFromRealm());
+            CartActivity cart = openCart();
+            RecyclerView lines = cart.findViewById(R.id.shopping_cart);
+            int footer = lines.getAdapter().getItemCount() - 1;
+            lines.scrollToPosition(footer);
+
+            assertEquals("", text(row(lines, footer), R.id.cart_to_settle_accounts));
+            TestUtil.idle();
+            assertNull(uncaught.get());
+        } finally {
+            RxJavaPlugins.reset();
+        }
     }
 
     @Test

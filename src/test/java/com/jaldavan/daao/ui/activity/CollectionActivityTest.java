@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 
 import com.jaldavan.daao.R;
+import com.jaldavan.daao.TestServer;
 import com.jaldavan.daao.TestUtil;
 import com.jaldavan.daao.model.api.ServiceManager;
 import com.yanzhenjie.recyclerview.swipe.SwipeMenuLayout;
@@ -30,19 +31,19 @@ public class CollectionActivityTest {
         Screens.startAsUser1();
     }
 
-    /** The list as the me page's 收藏 row opens it, once its page is in (two rows and the end footer). */
-    private static CollectionActivity openFavourites() {
+    /** The list as the me page's 收藏 row opens it, once its first page is in (seed: two rows and the end footer). */
+    private static CollectionActivity openFavourites(int items) {
         android.app.Activity caller = Screens.caller();
         caller.startActivity(new Intent(caller, CollectionActivity.class));
         CollectionActivity favourites = Screens.next(caller, CollectionActivity.class);
         RecyclerView list = favourites.findViewById(R.id.goods);
-        TestUtil.waitFor(() -> list.getAdapter().getItemCount() == 3);
+        TestUtil.waitFor(() -> list.getAdapter().getItemCount() == items);
         return favourites;
     }
 
     @Test
     public void theListShowsAFavouriteAndOpensItsDetail() {
-        CollectionActivity favourites = openFavourites();
+        CollectionActivity favourites = openFavourites(3);
         RecyclerView list = favourites.findViewById(R.id.goods);
 
         assertEquals("香蕉 1kg", text(row(list, 0), R.id.goods_name));
@@ -55,7 +56,7 @@ public class CollectionActivityTest {
 
     @Test
     public void deletingFromTheSwipeMenuRemovesTheRow() {
-        CollectionActivity favourites = openFavourites();
+        CollectionActivity favourites = openFavourites(3);
         RecyclerView list = favourites.findViewById(R.id.goods);
 
         SwipeMenuLayout first = (SwipeMenuLayout) row(list, 0);
@@ -65,5 +66,24 @@ public class CollectionActivityTest {
 
         assertEquals("上海青 500g", text(row(list, 0), R.id.goods_name));
         assertEquals(1, await(ServiceManager.getInstance().collection_list(1, 1)).getList().size());
+    }
+
+    @Test
+    public void aFailedPageIsAskedForAgainOnTheNextScroll() {
+        for (int id = 1002; id <= 1030; id++) {
+            if (id != 1012) await(ServiceManager.getInstance().collection_add(1, id));
+        }
+        // 30 favourites, three pages
+        CollectionActivity favourites = openFavourites(10);
+        RecyclerView list = favourites.findViewById(R.id.goods);
+        TestServer.start().failNext("collection_list");
+
+        list.scrollBy(0, 3000);
+        Screens.awaitDialog("服务器错误");
+        TestUtil.waitFor(() -> !favourites.adapter.isShowFooter());
+        list.scrollBy(0, -300);
+        list.scrollBy(0, 3000);
+
+        TestUtil.waitFor(() -> favourites.list.size() == 20);
     }
 }

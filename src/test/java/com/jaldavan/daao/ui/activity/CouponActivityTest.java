@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.jaldavan.daao.R;
+import com.jaldavan.daao.TestServer;
 import com.jaldavan.daao.TestUtil;
 
 import org.junit.Before;
@@ -16,6 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
 public class CouponActivityTest {
@@ -42,5 +44,18 @@ public class CouponActivityTest {
         }
         TextView footer = list.getChildAt(3).findViewById(R.id.footer_text);
         assertEquals(activity.getString(R.string.item_last), footer.getText().toString());
+    }
+
+    @Test
+    public void aPullAfterAFailedLoadListsTheCoupons() {
+        TestServer.start().failNext("getCoupon");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CouponActivity.class).putExtra("hide", 1);
+        CouponActivity activity = Robolectric.buildActivity(CouponActivity.class, intent).setup().get();
+        Screens.awaitDialog("服务器错误");
+        assertTrue(activity.list.isEmpty());
+
+        Screens.pullToRefresh(activity.findViewById(R.id.coupon_refresh));
+
+        TestUtil.waitFor(() -> activity.list.size() == 3 && activity.adapter.isShowFooter());
     }
 }

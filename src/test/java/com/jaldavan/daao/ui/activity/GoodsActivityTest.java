@@ -7,8 +7,10 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
 import com.jaldavan.daao.R;
+import com.jaldavan.daao.TestServer;
 import com.jaldavan.daao.TestUtil;
 import com.jaldavan.daao.model.api.ServiceManager;
+import com.jaldavan.daao.model.entities.Category;
 import com.jaldavan.daao.model.entities.Goods;
 import com.jaldavan.daao.ui.views.BadgeView;
 
@@ -16,6 +18,8 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import io.realm.Realm;
 
 import static com.jaldavan.daao.ui.activity.Screens.await;
 import static com.jaldavan.daao.ui.activity.Screens.click;
@@ -81,6 +85,21 @@ public class GoodsActivityTest {
     }
 
     @Test
+    public void aFailedPageIsAskedForAgainOnTheNextScroll() {
+        GoodsActivity goods = openGoods(154, "蔬菜水果");
+        RecyclerView list = goods.findViewById(R.id.goods);
+        TestServer.start().failNext("getGoods");
+
+        list.scrollBy(0, 3000);
+        Screens.awaitDialog("服务器错误");
+        TestUtil.waitFor(() -> !goods.getGoodsAdatper().isShowFooter());
+        list.scrollBy(0, -300);
+        list.scrollBy(0, 3000);
+
+        TestUtil.waitFor(() -> goods.getGoodsList().size() == 14);
+    }
+
+    @Test
     public void sortingByPriceReloadsCheapestFirst() {
         GoodsActivity goods = openGoods(154, "蔬菜水果");
 
@@ -143,5 +162,17 @@ public class GoodsActivityTest {
         assertEquals("时令水果", text(goods, R.id.search_category));
         assertEquals(View.GONE, panel.getVisibility());
         assertEquals(1009, firstId(goods));
+    }
+
+    @Test
+    public void theCategoryPanelOfACategoryNotStoredListsTheTopCategories() {
+        // 叶菜 came to the server after the app stored its categories
+        Realm.getDefaultInstance().executeTransaction(r -> r.where(Category.class).equalTo("cat_id", 15411).findAll().deleteAllFromRealm());
+        GoodsActivity goods = openGoods(15411, "叶菜");
+
+        click(goods.findViewById(R.id.search_category));
+
+        RecyclerView left = goods.findViewById(R.id.rv_left_menu);
+        TestUtil.waitFor(() -> left.getAdapter() != null && left.getAdapter().getItemCount() == 4);
     }
 }

@@ -3,6 +3,7 @@ package com.jaldavan.daao.ui.activity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.EditText;
 import android.widget.ImageView;
 
 import com.jaldavan.daao.R;
@@ -86,6 +87,19 @@ public class GoodsDetailActivityTest {
         }
         assertEquals(5, number);
         assertTrue(detail.findViewById(R.id.btn_add_to_cart).isEnabled());
+    }
+
+    @Test
+    public void aClearedQuantityAddsNothing() {
+        GoodsDetailActivity detail = openDetail(1001);
+        ((EditText) detail.findViewById(R.id.goods_detail_buy_num)).setText("");
+
+        click(detail.findViewById(R.id.btn_add_to_cart));
+
+        assertTrue(detail.findViewById(R.id.btn_add_to_cart).isEnabled());
+        for (ShoppingCart line : await(ServiceManager.getInstance().getCartList(1)).getCartlist()) {
+            if (line.getGoods_id() == 1001) assertEquals(2, line.getBuy_number());
+        }
     }
 
     @Test

@@ -50,6 +50,17 @@ public class GoodsNumberActivityTest {
     }
 
     @Test
+    public void plusAndMinusOnAClearedFieldStartFromZero() {
+        EditText field = number.findViewById(R.id.goods_detail_buy_num);
+        field.setText("");
+        click(number, R.id.btn_buy_jia);
+        assertEquals("1", field.getText().toString());
+        field.setText("");
+        click(number, R.id.btn_buy_jian);
+        assertEquals("0", field.getText().toString());
+    }
+
+    @Test
     public void cancelPostsNothing() {
         click(number, R.id.btn_buy_jia);
         click(number, R.id.btn_num_cancel);

@@ -1,6 +1,7 @@
 package com.jaldavan.daao.ui.activity;
 
 import android.content.Intent;
+import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 
@@ -11,6 +12,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -50,5 +52,27 @@ public class MainActivityTest {
         assertEquals("牛奶", next.getStringExtra("search_key"));
         assertEquals(0, next.getIntExtra("catid", -1));
         assertEquals("", activity.search.getText().toString());
+    }
+
+    @Test
+    public void aRecreatedScreenShowsOnlyOneTabPage() {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        controller.get().findViewById(R.id.ll_category).performClick();
+        TestUtil.idle();
+
+        MainActivity activity = controller.recreate().get();
+        TestUtil.idle();
+
+        int pages = 0;
+        int shown = 0;
+        for (Fragment page : activity.getSupportFragmentManager().getFragments()) {
+            if (page.getId() == R.id.main_content) {
+                pages++;
+                if (page.isVisible()) shown++;
+            }
+        }
+        assertEquals(3, pages);
+        assertEquals(1, shown);
+        assertTrue(activity.fragments.get(0).isVisible());
     }
 }

@@ -33,14 +33,33 @@ public class MapsActivityTest {
         Screens.start();
     }
 
-    @Test
-    public void movingTheMapGeocodesTheCentreAndOkReturnsIt() {
+    /** The map opened on the seed user's Box Hill address. */
+    private static MapsActivity openOnHome() {
         Address home = new Address();
         home.setAddress("12 Station St, Box Hill VIC 3128");
+        home.setDistrict("Box Hill");
         home.setZipcode("3128");
         home.setLatitude(-37.8189);
         home.setLongitude(145.1218);
-        MapsActivity maps = open(MapsActivity.class, new Intent(RuntimeEnvironment.getApplication(), MapsActivity.class).putExtra("address", home));
+        return open(MapsActivity.class, new Intent(RuntimeEnvironment.getApplication(), MapsActivity.class).putExtra("address", home));
+    }
+
+    @Test
+    public void okAtOnceReturnsTheAddressAsItCame() {
+        MapsActivity maps = openOnHome();
+        click(maps, R.id.header_ok);
+
+        Address picked = shadowOf(maps).getResultIntent().getParcelableExtra("address");
+        assertEquals("12 Station St, Box Hill VIC 3128", picked.getAddress());
+        assertEquals("Box Hill", picked.getDistrict());
+        assertEquals("3128", picked.getZipcode());
+        assertEquals(-37.8189, picked.getLatitude(), 1e-6);
+        assertEquals(145.1218, picked.getLongitude(), 1e-6);
+    }
+
+    @Test
+    public void movingTheMapGeocodesTheCentreAndOkReturnsIt() {
+        MapsActivity maps = openOnHome();
         assertEquals("12 Station St, Box Hill VIC 3128", maps.tvAddress.getText().toString());
         AtomicReference<GoogleMap> map = new AtomicReference<>();
         ((SupportMapFragment) maps.getSupportFragmentManager().findFragmentById(R.id.map)).getMapAsync(map::set);

@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.jaldavan.daao.R;
+import com.jaldavan.daao.TestServer;
 import com.jaldavan.daao.TestUtil;
 import com.jaldavan.daao.model.api.ServiceManager;
 import com.jaldavan.daao.model.entities.ShippingTime;
@@ -24,6 +25,7 @@ import static com.jaldavan.daao.ui.activity.Screens.open;
 import static com.jaldavan.daao.ui.activity.Screens.row;
 import static com.jaldavan.daao.ui.activity.Screens.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The order list ("我的订单") as the me page opens it, for the seed user with the seed's two orders. */
@@ -55,6 +57,18 @@ public class OrderActivityTest {
         assertEquals("待确认", text(unpaid, R.id.tv_status));
         assertEquals(View.GONE, unpaid.findViewById(R.id.tv_location).getVisibility());
         assertEquals("没有更多了", text(row(orders.orders, 2), R.id.footer_text));
+    }
+
+    @Test
+    public void aPullAfterAFailedLoadListsTheOrders() {
+        TestServer.start().failNext("order_list2");
+        OrderActivity orders = open(OrderActivity.class, new Intent(RuntimeEnvironment.getApplication(), OrderActivity.class));
+        Screens.awaitDialog("服务器错误");
+        assertTrue(orders.list.isEmpty());
+
+        Screens.pullToRefresh(orders.findViewById(R.id.orders_refresh));
+
+        TestUtil.waitFor(() -> orders.list.size() == 2);
     }
 
     @Test

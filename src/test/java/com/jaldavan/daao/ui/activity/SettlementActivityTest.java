@@ -102,6 +102,10 @@ public class SettlementActivityTest {
         click(checkout, R.id.ll_cod);
         click(checkout, R.id.btn_settlement);
         assertEquals("请选择配送时间", ShadowToast.getTextOfLatestToast());
+        // before the delivery days have arrived the time picker does not open
+        checkout.shippingTimes = null;
+        click(checkout, R.id.change_shipping_time);
+        assertEquals(null, shadowOf(checkout).getNextStartedActivity());
 
         // user 2 has no address yet
         await(ServiceManager.getInstance().addToCart(2, 1001, 1));
@@ -215,6 +219,8 @@ public class SettlementActivityTest {
 
     @Test
     public void paidAlipayIsPaidOnTheServerAndInMyOrders() {
+        // with 鸡蛋 ($5.20) the order comes to $17.19, a float that times 100 is 1718.9999: the gateway must take 1719 cents
+        await(ServiceManager.getInstance().addToCart(1, 1019, 1));
         PayTask.setTestPaid();
         SettlementActivity checkout = submit(R.id.ll_alipay);
 

@@ -48,4 +48,17 @@ public class HomeFragmentTest {
         assertEquals(GoodsDetailActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(goodsId, ((Goods) next.getParcelableExtra("goods")).getGoods_id());
     }
+
+    @Test
+    public void theBannerTimerGoesWithItsView() {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        HomeFragment home = (HomeFragment) activity.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof HomeFragment).findFirst().get();
+        assertEquals(1, home.disposable.size());
+
+        activity.getSupportFragmentManager().beginTransaction().detach(home).commitNow();
+        assertEquals(0, home.disposable.size());
+        activity.getSupportFragmentManager().beginTransaction().attach(home).commitNow();
+        assertEquals(1, home.disposable.size());
+    }
 }

@@ -13,8 +13,11 @@ import com.jaldavan.daao.TestUtil;
 import com.jaldavan.daao.model.api.ServiceManager;
 import com.jaldavan.daao.model.entities.MemberInfo;
 import com.jaldavan.daao.model.entities.RemeberUser;
+import com.jaldavan.daao.rxbus.RxBus;
+import com.jaldavan.daao.rxbus.events.UserLoginEvent;
 import com.jaldavan.daao.ui.activity.LoginActivity;
 import com.jaldavan.daao.ui.activity.MainActivity;
+import com.jaldavan.daao.ui.activity.Screens;
 import com.jaldavan.daao.ui.views.BadgeView;
 
 import org.junit.Test;
@@ -76,6 +79,27 @@ public class MeFragmentTest {
 
         assertEquals(0, visibleBadges(activity.getWindow().getDecorView()));
         assertFalse(Realm.getDefaultInstance().where(RemeberUser.class).findFirst().getAutoLogin());
+    }
+
+    @Test
+    public void anotherMemberWithoutANicknameShowsNoEarlierName() {
+        Screens.login(Screens.PHONE, "123456");
+        MainActivity activity = openMe();
+        RecyclerView list = activity.findViewById(R.id.setting);
+        assertEquals("测试用户", nickname(list));
+
+        // another account, whose nickname is empty, signs in
+        MemberInfo other = ServiceManager.getInstance().login("0498765432", "654321", "normal", "").blockingFirst().getUserinfo();
+        other.setNickname("");
+        DaaoApplication.getInstance(activity).setMemberInfo(other);
+        RxBus.getInstance().post(new UserLoginEvent());
+        TestUtil.idle();
+
+        assertEquals("", nickname(list));
+    }
+
+    private static String nickname(RecyclerView list) {
+        return ((TextView) list.getChildAt(0).findViewById(R.id.me_nickname)).getText().toString();
     }
 
     private static int visibleBadges(View view) {
