@@ -193,7 +193,7 @@ public class Goods extends RealmObject implements Parcelable {
         this.original_img = original_img;
     }
 
-    public int isIs_promote() {
+    public int getIs_promote() {
         return is_promote;
     }
 

@@ -39,10 +39,6 @@ public class Setting {
         this.onLoginoutClickListener = onLoginoutClickListener;
     }
 
-    public View.OnClickListener getOnClickListener() {
-        return this.onSettingItemClickListener;
-    }
-
     public int getType() {
         return type;
     }

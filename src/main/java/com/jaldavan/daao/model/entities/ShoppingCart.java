@@ -101,14 +101,6 @@ public class ShoppingCart implements Parcelable {
         this.goods_id = goods_id;
     }
 
-    /**
-     * Returns the same field as getIs_on_sale; both exist side by side, so either name reads one
-     * value.
-     */
-    public int isIs_on_sale() {
-        return is_on_sale;
-    }
-
     public void setIs_on_sale(int is_on_sale) {
         this.is_on_sale = is_on_sale;
     }

@@ -17,11 +17,7 @@ public class ShowCartEvent {
         this.params = params;
     }
 
-
-    /**
-     * Returns code, despite the getter's name.
-     */
-    public int getActivity() {
+    public int getCode() {
         return code;
     }
 

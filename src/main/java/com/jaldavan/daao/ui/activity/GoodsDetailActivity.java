@@ -270,7 +270,7 @@ public class GoodsDetailActivity extends MVPBaseActivity<IGoodsView, GoodsPresen
      * countdown starts. Otherwise only the shop price is shown.
      */
     private void showPromote() {
-        if (goods.isIs_promote() == 1) {
+        if (goods.getIs_promote() == 1) {
             old_goods_price.setText("$" + goods.getShop_price());
             goodsPrice.setText("$" + goods.getPromote_price());
             old_goods_price.setVisibility(View.VISIBLE);
@@ -282,7 +282,7 @@ public class GoodsDetailActivity extends MVPBaseActivity<IGoodsView, GoodsPresen
             // Fill the countdown once now, so it does not stay blank until the first one-second
             // tick; a promotion already over ends here, and no ticker starts.
             getProoteTime();
-            if (goods.isIs_promote() == 1) getPromoteView();
+            if (goods.getIs_promote() == 1) getPromoteView();
         } else {
             goodsPrice.setText("$" + goods.getShop_price());
             old_goods_price.setVisibility(View.GONE);
@@ -312,7 +312,7 @@ public class GoodsDetailActivity extends MVPBaseActivity<IGoodsView, GoodsPresen
      * so this does not recurse.
      */
     protected void getProoteTime() {
-        PromoteTime promoteTime = PromoteUtil.getPromoteTime(goods.isIs_promote(), goods.getPromote_start_date(), goods.getPromote_end_date());
+        PromoteTime promoteTime = PromoteUtil.getPromoteTime(goods.getIs_promote(), goods.getPromote_start_date(), goods.getPromote_end_date());
         if (promoteTime == null) {
             if (promoteTicker != null) disposables.remove(promoteTicker);
             goods.setIs_promote(0);

@@ -276,7 +276,7 @@ public class MainActivity extends MVPBaseActivity<IMainView, MainPresenter> impl
             public void onNext(ShowCartEvent event) {
                 // Stores where back should go before switching, so headerBack's listener can read
                 // it.
-                activity_code = event.getActivity();
+                activity_code = event.getCode();
                 activity_params = event.getParams();
                 initToolbar(shopping_cart_fragment_index, false);
                 // Must follow initToolbar, which always hides headerBack.

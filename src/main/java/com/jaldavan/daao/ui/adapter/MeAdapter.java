@@ -141,7 +141,7 @@ public class MeAdapter extends RecyclerView.Adapter<MeAdapter.MeViewHolder> {
 
             // A settings row's whole item is clickable, and the handler comes from the Setting
             // itself.
-            holder.itemView.setOnClickListener(setting.getOnClickListener());
+            holder.itemView.setOnClickListener(setting.getOnSettingItemClickListener());
 
 
         } else if (type == 4) {

@@ -173,7 +173,7 @@ public class ShoppingCartAdapter extends SwipeMenuAdapter<ShoppingCartAdapter.Sh
                 holder.shopping_cart_item_check.setEnabled(shoppingCart.getSel_state() == 1);
                 // Flags the row when the quantity in the cart exceeds stock on hand.
                 holder.shopping_cart_item_notenough.setVisibility(shoppingCart.getBuy_number() > shoppingCart.getGoods_number() ? View.VISIBLE : View.GONE);
-                holder.shopping_cart_item_down.setVisibility((shoppingCart.isIs_on_sale() == 0 || shoppingCart.getIs_alone_sale() == 0) ? View.VISIBLE : View.GONE);
+                holder.shopping_cart_item_down.setVisibility((shoppingCart.getIs_on_sale() == 0 || shoppingCart.getIs_alone_sale() == 0) ? View.VISIBLE : View.GONE);
                 holder.position = position;
 
                 break;

@@ -345,7 +345,7 @@ public class ShoppingcartFragment extends MVPBaseFragment<IShoppingcart, Shoppin
                     }
                     // A selected item blocks checkout when is_alone_sale or is_on_sale is 0, or
                     // when its quantity exceeds stock; for example, 5 wanted with 3 in stock.
-                    if (enabled && (data.getIs_alone_sale() == 0 || data.isIs_on_sale() == 0 || data.getBuy_number() > data.getGoods_number())) {
+                    if (enabled && (data.getIs_alone_sale() == 0 || data.getIs_on_sale() == 0 || data.getBuy_number() > data.getGoods_number())) {
                         enabled = false;
                     }
                     shoppingCartResult.setGoodsAmount(total);
