@@ -5,10 +5,9 @@ import android.content.Context;
 import android.content.Intent;
 
 /**
- * onReceive ignores every broadcast, and the field i is never read.
+ * onReceive ignores every broadcast.
  */
 public class DaaoJpushReceiver extends BroadcastReceiver {
-    private Intent i;
 
     @Override
     public void onReceive(Context context, Intent intent) {

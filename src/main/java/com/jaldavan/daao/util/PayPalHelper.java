@@ -76,7 +76,7 @@ public class PayPalHelper {
         }
         if (resultCode == Activity.RESULT_OK) {
             PaymentConfirmation confirm = data == null ? null
-                    : (PaymentConfirmation) data.getParcelableExtra(PaymentActivity.EXTRA_RESULT_CONFIRMATION);
+                    : data.getParcelableExtra(PaymentActivity.EXTRA_RESULT_CONFIRMATION);
             if (confirm != null) {
                 doResult.confirmSuccess(confirm);
             } else {

@@ -33,8 +33,7 @@ import retrofit2.http.POST;
 import retrofit2.http.Query;
 
 /**
- * 商城接口。参数按 ServiceManager 的位置顺序排列；每个参数的线上名称取自调用方在该位置实际传入的值
- * （例如 order_add 第二位是商品金额，send_sms 第一位是短信类型）。所有参数都是 @Query，由拦截器签名。
+ * 商城接口。参数按 ServiceManager 的位置顺序排列；所有参数都是 @Query，由拦截器签名。
  */
 public interface ApiService {
 

@@ -115,11 +115,11 @@ public class ServiceManager {
                     maps.put(key, newUrl.queryParameter(key));
                 }
                 //获取签名
-                String header = Oauth.getSign(maps, context);
+                String sign = Oauth.getSign(maps, context);
                 //添加请求头
                 request = request.newBuilder()
                         .header("clientid", DaaoApplication.getInstance(context).getClientId())
-                        .header("authorization", header)
+                        .header("authorization", sign)
                         .header("token", DaaoApplication.getInstance(context).getToken())
                         .url(newUrl)
                         .build();
@@ -176,24 +176,24 @@ public class ServiceManager {
                 .compose(SchedulersCompat.<GoodsResult> applyIoSchedulers());
     }
 
-    public Observable<LoginResult> register(String phone, String code, String fid, String city, String tel, String address,
-                                            String ip, String platform) {
-        // The platform string is sent Base64 encoded with the default flags, which appends a line
-        // break. If encoding throws, for example when platform is null, the raw value is sent
+    public Observable<LoginResult> register(String mobile, String password, String code, String loginfrom, String open_id, String unionid,
+                                            String invite_code, String referrer) {
+        // The referrer is sent Base64 encoded with the default flags, which appends a line
+        // break. If encoding throws, for example when referrer is null, the raw value is sent
         // instead, so the server may receive either form.
-        String platform_data;
+        String referrer_data;
         try {
-            platform_data = Base64.encodeToString(platform.getBytes(), Base64.DEFAULT);
+            referrer_data = Base64.encodeToString(referrer.getBytes(), Base64.DEFAULT);
         } catch (Exception e) {
-            platform_data = platform;
+            referrer_data = referrer;
         }
-        return getApiService().register(phone, code, fid, city, tel, address, ip, platform_data).map(new HttpResultFunc<LoginResult>())
+        return getApiService().register(mobile, password, code, loginfrom, open_id, unionid, invite_code, referrer_data).map(new HttpResultFunc<LoginResult>())
                 .compose(SchedulersCompat.<LoginResult> applyIoSchedulers());
     }
 
 
-    public Observable<LoginResult> update_user_password(String user_id, String old_pwd, String new_pwd) {
-        return getApiService().update_user_password(user_id, old_pwd, new_pwd).map(new HttpResultFunc<LoginResult>())
+    public Observable<LoginResult> update_user_password(String mobile, String password, String code) {
+        return getApiService().update_user_password(mobile, password, code).map(new HttpResultFunc<LoginResult>())
                 .compose(SchedulersCompat.<LoginResult> applyIoSchedulers());
     }
 
@@ -201,8 +201,8 @@ public class ServiceManager {
     /**
      * No schedulers are applied; the caller must move this request off the main thread.
      */
-    public Observable<LoginResult> login(String username, String password, String ip, String platform) {
-        return getApiService().login(username, password, ip, platform).map(new HttpResultFunc<LoginResult>());
+    public Observable<LoginResult> login(String username, String password, String loginfrom, String unionid) {
+        return getApiService().login(username, password, loginfrom, unionid).map(new HttpResultFunc<LoginResult>());
     }
 
     public Observable<LoginResult> login_register(String phone, String iso_code, String code, String fid, int flag) {
@@ -253,8 +253,8 @@ public class ServiceManager {
                 .compose(SchedulersCompat.<Collection> applyIoSchedulers());
     }
 
-    public Observable<Collection> collection_delete(int user_id, int goods_id) {
-        return getApiService().collection_delete(user_id, goods_id).map(new HttpResultFunc<Collection>())
+    public Observable<Collection> collection_delete(int user_id, int collection_id) {
+        return getApiService().collection_delete(user_id, collection_id).map(new HttpResultFunc<Collection>())
                 .compose(SchedulersCompat.<Collection> applyIoSchedulers());
     }
 
@@ -265,8 +265,8 @@ public class ServiceManager {
         return getApiService().shopping_area().map(new HttpResultFunc<ShippingConfgResult>());
     }
 
-    public Observable<RandomResult> goods_list_by_catid(int goods_id) {
-        return getApiService().goods_list_by_catid(goods_id).map(new HttpResultFunc<RandomResult>())
+    public Observable<RandomResult> goods_list_by_catid(int cat_id) {
+        return getApiService().goods_list_by_catid(cat_id).map(new HttpResultFunc<RandomResult>())
                 .compose(SchedulersCompat.<RandomResult> applyIoSchedulers());
     }
 
@@ -296,17 +296,17 @@ public class ServiceManager {
                 .compose(SchedulersCompat.<AddressInfoResult> applyIoSchedulers());
     }
 
-    public Observable<ShippingTimeResult> shipping_time(int address_id) {
-        return getApiService().shipping_time(address_id).map(new HttpResultFunc<ShippingTimeResult>())
+    public Observable<ShippingTimeResult> shipping_time(int user_id) {
+        return getApiService().shipping_time(user_id).map(new HttpResultFunc<ShippingTimeResult>())
                 .compose(SchedulersCompat.<ShippingTimeResult> applyIoSchedulers());
     }
 
 
 
-    public Observable<OrderInfoReult> order_add(int user_id, String shipping_time_desc, String shipping_time, int address_id, String order_payment_id,
-                                                String home_pickup, int coupon_id, String payment_source, int driver_id) {
-        return getApiService().order_add(user_id, shipping_time_desc, shipping_time, address_id, order_payment_id,
-                home_pickup, coupon_id, payment_source, driver_id).map(new HttpResultFunc<OrderInfoReult>())
+    public Observable<OrderInfoReult> order_add(int user_id, String goods_amount, String shipping_fee, int payment_code, String shipping_time,
+                                                String rec_ids, int date_id, String coupon_id, int menu_id) {
+        return getApiService().order_add(user_id, goods_amount, shipping_fee, payment_code, shipping_time,
+                rec_ids, date_id, coupon_id, menu_id).map(new HttpResultFunc<OrderInfoReult>())
                 .compose(SchedulersCompat.<OrderInfoReult> applyIoSchedulers());
     }
 
@@ -314,12 +314,12 @@ public class ServiceManager {
      * The payment request starts one second after subscription; the delay runs on the timer's
      * default computation scheduler before switching to IO for the call itself.
      */
-    public Observable<OrderInfoReult> payment_paypal(final int user_id, final String orderId, final String token) {
+    public Observable<OrderInfoReult> payment_paypal(final int user_id, final String order_sn, final String payment_id) {
         return Observable.timer(1, TimeUnit.SECONDS)
                 .flatMap(new Function<Long, ObservableSource<OrderInfoReult>>() {
                     @Override
                     public ObservableSource<OrderInfoReult> apply(Long aLong) throws Exception {
-                        return getApiService().payment_paypal(user_id, orderId, token).map(new HttpResultFunc<OrderInfoReult>())
+                        return getApiService().payment_paypal(user_id, order_sn, payment_id).map(new HttpResultFunc<OrderInfoReult>())
                                 .compose(SchedulersCompat.<OrderInfoReult> applyIoSchedulers());
                     }
                 });
@@ -379,27 +379,27 @@ public class ServiceManager {
      * No schedulers are applied, unlike pay_cancel and payment_paypal; the caller must subscribe
      * off the main thread.
      */
-    public Observable<OrderInfoReult> stripe(String token, String order_id, int gem) {
-        return getApiService().stripe(token, order_id, gem).map(new HttpResultFunc<OrderInfoReult>());
+    public Observable<OrderInfoReult> stripe(String token, String order_sn, int user_id) {
+        return getApiService().stripe(token, order_sn, user_id).map(new HttpResultFunc<OrderInfoReult>());
     }
 
-    public Observable<OrderInfoReult> pay_cancel(String pay_id, int user_id) {
-        return getApiService().pay_cancel(pay_id, user_id).map(new HttpResultFunc<OrderInfoReult>())
+    public Observable<OrderInfoReult> pay_cancel(String order_sn, int user_id) {
+        return getApiService().pay_cancel(order_sn, user_id).map(new HttpResultFunc<OrderInfoReult>())
                 .compose(SchedulersCompat.<OrderInfoReult> applyIoSchedulers());
     }
 
-    public Observable<CommonResult> send_sms(String phone, String iso_code, String condition) {
-        return getApiService().send_sms(phone, iso_code, condition).map(new HttpResultFunc<CommonResult>())
+    public Observable<CommonResult> send_sms(String type, String mobile, String image_code) {
+        return getApiService().send_sms(type, mobile, image_code).map(new HttpResultFunc<CommonResult>())
                 .compose(SchedulersCompat.<CommonResult> applyIoSchedulers());
     }
 
-    public Observable<CartGoodsSelResult> cart_goods_sel(int user_id, int goods_id, int checked) {
-        return getApiService().cart_goods_sel(user_id, goods_id, checked).map(new HttpResultFunc<CartGoodsSelResult>())
+    public Observable<CartGoodsSelResult> cart_goods_sel(int goods_id, int user_id, int sel_state) {
+        return getApiService().cart_goods_sel(goods_id, user_id, sel_state).map(new HttpResultFunc<CartGoodsSelResult>())
                 .compose(SchedulersCompat.<CartGoodsSelResult> applyIoSchedulers());
     }
 
-    public Observable<CouponResult> getCoupon(int user_id, int coupon_id) {
-        return getApiService().getCoupon(user_id, coupon_id).map(new HttpResultFunc<CouponResult>())
+    public Observable<CouponResult> getCoupon(int user_id, int page) {
+        return getApiService().getCoupon(user_id, page).map(new HttpResultFunc<CouponResult>())
                 .compose(SchedulersCompat.<CouponResult> applyIoSchedulers());
     }
 
@@ -428,8 +428,8 @@ public class ServiceManager {
     /**
      * No schedulers are applied; the caller picks the threads.
      */
-    public Observable<Location> getDeliveryLocation(String userLocation) {
-        return getApiService().getDeliveryLocation(userLocation).map(new HttpResultFunc<Location>());
+    public Observable<Location> getDeliveryLocation(String delivery_id) {
+        return getApiService().getDeliveryLocation(delivery_id).map(new HttpResultFunc<Location>());
     }
 
 }

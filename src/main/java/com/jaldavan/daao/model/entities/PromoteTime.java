@@ -40,7 +40,6 @@ public class PromoteTime {
      * @return 0000110
      */
     private String autoGenericCode(int num, int size) {
-        String result = String.format("%0" + size + "d", num);
-        return result;
+        return String.format("%0" + size + "d", num);
     }
 }
