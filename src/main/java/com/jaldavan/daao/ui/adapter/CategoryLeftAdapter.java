@@ -34,12 +34,11 @@ public class CategoryLeftAdapter extends RecyclerView.Adapter<CategoryLeftAdapte
     }
 
     /**
-     * Despite the name, the argument is a cat_id; 0 selects the first category, and an empty list
-     * leaves the selection unchanged.
+     * 0 selects the first category, and an empty list leaves the selection unchanged.
      */
-    public void setSelect_postion(int selectPostion) {
+    public void setSelect_id(int select_id) {
         if (list.size() > 0) {
-            this.select_id = selectPostion == 0 ? list.get(0).getCat_id() : selectPostion;
+            this.select_id = select_id == 0 ? list.get(0).getCat_id() : select_id;
         }
     }
 
@@ -80,7 +79,7 @@ public class CategoryLeftAdapter extends RecyclerView.Adapter<CategoryLeftAdapte
         public CategoryLeftViewHolder(View view) {
             super(view);
             this.view = view;
-            item_category_name = (TextView) this.view.findViewById(R.id.tv_category_name);
+            item_category_name = view.findViewById(R.id.tv_category_name);
             left_menu_iv = this.view.findViewById(R.id.left_menu_iv);
             view.setOnClickListener(this);
         }
@@ -88,7 +87,7 @@ public class CategoryLeftAdapter extends RecyclerView.Adapter<CategoryLeftAdapte
         @Override
         public void onClick(View view) {
             // Redraws every row because both the old and new selection change appearance.
-            setSelect_postion(list.get(postion).getCat_id());
+            setSelect_id(list.get(postion).getCat_id());
             notifyDataSetChanged();
             if (linster != null)
                 linster.onItemClick(list.get(postion).getCat_id());

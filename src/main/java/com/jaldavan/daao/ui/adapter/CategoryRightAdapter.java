@@ -20,8 +20,8 @@ import java.util.List;
  */
 public class CategoryRightAdapter extends RecyclerView.Adapter<CategoryRightAdapter.CategoryRightViewHolder> {
 
-    private final int TYPE_1=0;
-    private final int TYPE_2=1;
+    private final int TYPE_NORMAL=0;
+    private final int TYPE_ICON=1;
 
     private Context context;
     protected List<Category> list;
@@ -46,7 +46,7 @@ public class CategoryRightAdapter extends RecyclerView.Adapter<CategoryRightAdap
     /**
      * Negative ids are ignored and keep the previous id, while the flag is always updated.
      */
-    public void setSelectedIndex(int selected_id,boolean selected){
+    public void setSelectedId(int selected_id,boolean selected){
         if(selected_id>=0)
             this.selected_id=selected_id;
         this.setSelected=selected;
@@ -54,16 +54,16 @@ public class CategoryRightAdapter extends RecyclerView.Adapter<CategoryRightAdap
 
     @Override
     public int getItemViewType(int position) {
-        return list.get(position).isLastCate()?TYPE_2:TYPE_1;
+        return list.get(position).isLastCate()?TYPE_ICON:TYPE_NORMAL;
     }
 
     @Override
     public CategoryRightViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         switch (viewType) {
-            case TYPE_1:
+            case TYPE_NORMAL:
                 view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_category_right, parent, false);
                 break;
-            case TYPE_2:
+            case TYPE_ICON:
                 view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_category_right_icon, parent, false);
                 break;
         }
@@ -106,13 +106,12 @@ public class CategoryRightAdapter extends RecyclerView.Adapter<CategoryRightAdap
 
         @Override
         public void onClick(View view) {
-            // Passes the row position, not a cat_id, despite the interface parameter name.
             if (linster != null)
                 linster.onItemClick(postion);
         }
     }
 
     public interface OnItemClickLinster {
-        void onItemClick(int category_id);
+        void onItemClick(int position);
     }
 }

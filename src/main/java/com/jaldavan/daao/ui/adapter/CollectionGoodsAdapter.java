@@ -164,7 +164,7 @@ public class CollectionGoodsAdapter extends SwipeMenuAdapter<CollectionGoodsAdap
         public GoodsViewHolder(View itemView, int viewType) {
             super(itemView);
             if (viewType==TYPE_FOOTER){
-                goodsName=(TextView) itemView.findViewById(R.id.footer_text);
+                goodsName=itemView.findViewById(R.id.footer_text);
             }else {
 
                 itemView.setOnClickListener(new View.OnClickListener() {

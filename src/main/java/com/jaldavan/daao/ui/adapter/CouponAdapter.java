@@ -170,7 +170,7 @@ public class CouponAdapter extends RecyclerView.Adapter<CouponAdapter.ViewHolder
             // Footer holders only get couponName, taken from footer_text; every other field stays
             // null.
             if (viewType==TYPE_FOOTER){
-                couponName=(TextView) view.findViewById(R.id.footer_text);
+                couponName=view.findViewById(R.id.footer_text);
             }else {
                 //如果是普通类型才进行绑定点击事件
                 ButterKnife.bind(this, view);

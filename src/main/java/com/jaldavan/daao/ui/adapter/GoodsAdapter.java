@@ -201,7 +201,7 @@ public class GoodsAdapter extends RecyclerView.Adapter<GoodsAdapter.GoodsViewHol
 		public GoodsViewHolder(View itemView,int viewType) {
 			super(itemView);
 			if (viewType==TYPE_FOOTER){
-				goodsName=(TextView) itemView.findViewById(R.id.footer_text);
+				goodsName=itemView.findViewById(R.id.footer_text);
 			}else {
 
 

@@ -16,6 +16,7 @@ import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
 import com.jaldavan.daao.R;
 import com.jaldavan.daao.model.entities.Setting;
+import com.jaldavan.daao.model.entities.SettingType;
 import com.jaldavan.daao.ui.activity.CouponWebActivity;
 import com.jaldavan.daao.ui.activity.LoginActivity;
 import com.jaldavan.daao.ui.activity.MainActivity;
@@ -26,7 +27,7 @@ import java.util.List;
 
 /**
  * Builds the "me" screen from a list of Setting rows. Each Setting's getType() selects the layout:
- * 1 is an empty spacer, 2 the header, 3 a settings entry and 4 the logout button.
+ * EMPTY is a spacer, HEADER the header, NORMAL a settings entry and LOGIN the logout button.
  */
 public class MeAdapter extends RecyclerView.Adapter<MeAdapter.MeViewHolder> {
 
@@ -61,22 +62,22 @@ public class MeAdapter extends RecyclerView.Adapter<MeAdapter.MeViewHolder> {
     @Override
     public int getItemViewType(final int position) {
 
-        // The view type is taken straight from the data, so a Setting type outside 1 to 4 gets no
-        // matching layout.
+        // The view type is taken straight from the data, so a Setting type outside SettingType gets
+        // no matching layout.
         return list.get(position).getType();
     }
 
     @Override
     public MeViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        if (viewType == 1) {
+        if (viewType == SettingType.EMPTY) {
             // itemview is a field because it is shared across calls, and each branch overwrites
             // it.
             itemview = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_me_empty, parent, false);
-        } else if (viewType == 2) {
+        } else if (viewType == SettingType.HEADER) {
             itemview = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_me_head, parent, false);
-        } else if (viewType == 3) {
+        } else if (viewType == SettingType.NORMAL) {
             itemview = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_me_settings, parent, false);
-        } else if (viewType == 4) {
+        } else if (viewType == SettingType.LOGIN) {
             itemview = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_me_loginout, parent, false);
         }
 
@@ -91,9 +92,9 @@ public class MeAdapter extends RecyclerView.Adapter<MeAdapter.MeViewHolder> {
         // holder's layout.
         type = getItemViewType(position);
         setting = list.get(position);
-        if (type == 1) {
+        if (type == SettingType.EMPTY) {
 
-        } else if (type == 2) {
+        } else if (type == SettingType.HEADER) {
 
             // An empty nickname clears the text, so an earlier bind's name does not stay.
             if (!setting.getUser_nickname().isEmpty()) {
@@ -135,7 +136,7 @@ public class MeAdapter extends RecyclerView.Adapter<MeAdapter.MeViewHolder> {
             // The badge is updated when the header binds, so a change in count appears only after
             // the header row is rebound.
             badgeView.setBadgeCount(shopping_cart_item_count);
-        } else if (type == 3) {
+        } else if (type == SettingType.NORMAL) {
             holder.setting_text.setText(setting.getSetting_text());
             Glide.with(fragment).load(setting.getSetting_icon()).into(holder.setting_icon);
 
@@ -144,7 +145,7 @@ public class MeAdapter extends RecyclerView.Adapter<MeAdapter.MeViewHolder> {
             holder.itemView.setOnClickListener(setting.getOnSettingItemClickListener());
 
 
-        } else if (type == 4) {
+        } else if (type == SettingType.LOGIN) {
             holder.btn_loginout.setOnClickListener(setting.getOnLoginoutClickListener());
         }
 
@@ -171,16 +172,16 @@ public class MeAdapter extends RecyclerView.Adapter<MeAdapter.MeViewHolder> {
         public MeViewHolder(View view, int viewType) {
             super(view);
 
-            if (viewType == 1) {
+            if (viewType == SettingType.EMPTY) {
 
-            } else if (viewType == 2) {
-                shopping_cart = (ImageView) view.findViewById(R.id.me_header_shoppingcart);
-                setting_text = (TextView) view.findViewById(R.id.me_nickname);
-                header = (ImageView) view.findViewById(R.id.me_userheader);
+            } else if (viewType == SettingType.HEADER) {
+                shopping_cart = view.findViewById(R.id.me_header_shoppingcart);
+                setting_text = view.findViewById(R.id.me_nickname);
+                header = view.findViewById(R.id.me_userheader);
                 // The shared badge moves to this header's cart icon.
                 badgeView.setTargetView(shopping_cart);
 
-                ivCoupon = (ImageView) view.findViewById(R.id.ivCoupon);
+                ivCoupon = view.findViewById(R.id.ivCoupon);
                 ivCoupon.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -191,12 +192,12 @@ public class MeAdapter extends RecyclerView.Adapter<MeAdapter.MeViewHolder> {
                     }
                 });
 
-            } else if (viewType == 3) {
-                setting_text = (TextView) view.findViewById(R.id.setting_item_text);
-                setting_icon = (ImageView) view.findViewById(R.id.setting_item_icon);
+            } else if (viewType == SettingType.NORMAL) {
+                setting_text = view.findViewById(R.id.setting_item_text);
+                setting_icon = view.findViewById(R.id.setting_item_icon);
 
-            } else if (viewType == 4) {
-                btn_loginout = (LinearLayout) view.findViewById(R.id.btn_loginout);
+            } else if (viewType == SettingType.LOGIN) {
+                btn_loginout = view.findViewById(R.id.btn_loginout);
             }
 
 

@@ -99,7 +99,7 @@ public class OrderAdapter extends RecyclerView.Adapter<OrderAdapter.OrderViewHol
      * row never keeps an old label. Reads the adapter's current order field, which must be set
      * before this is called.
      */
-    private void getCouponLabel(float amount,OrderViewHolder holder) {
+    private void showCouponLabel(float amount,OrderViewHolder holder) {
 
         holder.tv_share.setVisibility(View.GONE);
 
@@ -183,7 +183,7 @@ public class OrderAdapter extends RecyclerView.Adapter<OrderAdapter.OrderViewHol
 
             // getOrder_amount() and getReturn_price() must be numeric strings, or parseFloat
             // throws.
-            getCouponLabel(Float.parseFloat(order.getOrder_amount()),holder);//是否显示优惠券标签图标
+            showCouponLabel(Float.parseFloat(order.getOrder_amount()),holder);//是否显示优惠券标签图标
 
             // Hidden by default. Only the "delivering" shipping state shows it again.
             holder.tv_location.setVisibility(View.GONE);
@@ -246,12 +246,12 @@ public class OrderAdapter extends RecyclerView.Adapter<OrderAdapter.OrderViewHol
 
     @Override
     public int getItemCount() {
-        int begin = list.size();
+        int count = list.size();
         if (isShowFooter()) {
             //显示footer时增加一个底部项
-            return ++begin;
+            return ++count;
         }
-        return begin;
+        return count;
     }
 
     class OrderViewHolder extends RecyclerView.ViewHolder {
@@ -276,7 +276,7 @@ public class OrderAdapter extends RecyclerView.Adapter<OrderAdapter.OrderViewHol
         public OrderViewHolder(View view, int type) {
             super(view);
             if (type == TYPE_FOOTER) {
-                footer_text = (TextView) view.findViewById(R.id.footer_text);
+                footer_text = view.findViewById(R.id.footer_text);
                 // The click is checked against the adapter's current status, not the status at
                 // bind time. opt must be set before the footer can be clicked.
                 footer_text.setOnClickListener((clickedView) -> {

@@ -100,10 +100,10 @@ public class OrderGoodsAdapter extends RecyclerView.Adapter<OrderGoodsAdapter.Go
                 order_status = itemView.findViewById(R.id.order_status);
             } else {
 
-                goodImage = (ImageView) itemView.findViewById(R.id.good_image);
-                goodsName = (TextView) itemView.findViewById(R.id.goods_name);
-                goodsPrice = (TextView) itemView.findViewById(R.id.goods_price);
-                goods_num = (TextView) itemView.findViewById(R.id.goods_num);
+                goodImage = itemView.findViewById(R.id.good_image);
+                goodsName = itemView.findViewById(R.id.goods_name);
+                goodsPrice = itemView.findViewById(R.id.goods_price);
+                goods_num = itemView.findViewById(R.id.goods_num);
                 itemView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {

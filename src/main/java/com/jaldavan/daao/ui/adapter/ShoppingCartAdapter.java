@@ -41,7 +41,7 @@ public class ShoppingCartAdapter extends SwipeMenuAdapter<ShoppingCartAdapter.Sh
     protected List<ShippingCofing> shippings;
     protected ShoppingCart shoppingCart;
     protected InputMethodManager imm;
-    protected ShoppingCartTool shoppingCartResult;
+    protected ShoppingCartTool tool;
     public float goodsAmout = 0;
     public boolean hasTejia = false;
     protected String initFrom;
@@ -59,9 +59,9 @@ public class ShoppingCartAdapter extends SwipeMenuAdapter<ShoppingCartAdapter.Sh
         return NORMAL;
     }
 
-    public ShoppingCartAdapter(ShoppingcartFragment fragment, ShoppingCartTool shoppingCartResult, List<ShoppingCart> list, List<ShippingCofing> shippings, String initFrom) {
+    public ShoppingCartAdapter(ShoppingcartFragment fragment, ShoppingCartTool tool, List<ShoppingCart> list, List<ShippingCofing> shippings, String initFrom) {
         this.fragment = fragment;
-        this.shoppingCartResult = shoppingCartResult;
+        this.tool = tool;
         this.list = list;
         this.shippings = shippings;
         this.initFrom = initFrom;
@@ -112,15 +112,15 @@ public class ShoppingCartAdapter extends SwipeMenuAdapter<ShoppingCartAdapter.Sh
                                 if (!(diff > 0)) {
                                     diff = 0;
                                 }
-                                float sf = 0;
+                                float shippingFee = 0;
                                 // A non-zero diff implies free_money > 0, which only comes from a
                                 // loaded config, so shippingCofing is non-null here.
                                 if (diff != 0) {
-                                    sf = shippingCofing.getBase_fee();
+                                    shippingFee = shippingCofing.getBase_fee();
                                 }
                                 // Shipping amount is base_fee until the threshold is met, then 0;
                                 // this runs on the io scheduler set by applyIoSchedulers.
-                                shoppingCartResult.setShippingAmount(sf);
+                                tool.setShippingAmount(shippingFee);
                                 String message = "特价商品不计入\"满" + free_money + "免运费\"金额\n";
                                 if (diff == 0) {
                                     message += "您已满足包邮条件，可享受免费送货上门。";
@@ -153,7 +153,7 @@ public class ShoppingCartAdapter extends SwipeMenuAdapter<ShoppingCartAdapter.Sh
                 if (shoppingCart.getBuy_number() > 1) {
                     // The unit price is shown only when more than one is bought, since for one
                     // item the line total already equals it.
-                    holder.shopping_cart_item_goodsprice_one.setText(String.format(fragment.getActivity().getResources().getString(R.string.item_price), shoppingCartResult.get2Num(shoppingCart.getShop_price())));
+                    holder.shopping_cart_item_goodsprice_one.setText(String.format(fragment.getActivity().getResources().getString(R.string.item_price), tool.get2Num(shoppingCart.getShop_price())));
                     holder.shopping_cart_item_goodsprice_one.setVisibility(View.VISIBLE);
                 } else {
                     holder.shopping_cart_item_goodsprice_one.setVisibility(View.GONE);
@@ -162,10 +162,10 @@ public class ShoppingCartAdapter extends SwipeMenuAdapter<ShoppingCartAdapter.Sh
                 // buy_number.
                 if (shoppingCart.checkIsPromote()) {
                     holder.lblSale.setVisibility(View.VISIBLE);
-                    holder.shopping_cart_item_goodsprice.setText("$" + shoppingCartResult.get2Num(shoppingCart.getPromote_price() * shoppingCart.getBuy_number()));
+                    holder.shopping_cart_item_goodsprice.setText("$" + tool.get2Num(shoppingCart.getPromote_price() * shoppingCart.getBuy_number()));
                 } else {
                     holder.lblSale.setVisibility(View.GONE);
-                    holder.shopping_cart_item_goodsprice.setText("$" + shoppingCartResult.get2Num(shoppingCart.getShop_price() * shoppingCart.getBuy_number()));
+                    holder.shopping_cart_item_goodsprice.setText("$" + tool.get2Num(shoppingCart.getShop_price() * shoppingCart.getBuy_number()));
                 }
                 holder.lblClearance.setVisibility(shoppingCart.getIs_fixed_point() == 1 ? View.VISIBLE : View.GONE);
                 // The check image's enabled state doubles as the selection flag that the row click

@@ -32,12 +32,12 @@ public class CategoryFragment extends MVPBaseFragment<ICategoryView, CategoryPre
      * GoodsActivity.
      */
     public static CategoryFragment getInstance(int cat_id, boolean fromgoods) {
-        CategoryFragment sf = new CategoryFragment();
+        CategoryFragment fragment = new CategoryFragment();
         Bundle args = new Bundle();
         args.putInt("cat_id", cat_id);
         args.putBoolean("fromgoods", fromgoods);
-        sf.setArguments(args);//参数传入
-        return sf;
+        fragment.setArguments(args);//参数传入
+        return fragment;
     }
 
     @Override
@@ -79,8 +79,6 @@ public class CategoryFragment extends MVPBaseFragment<ICategoryView, CategoryPre
         if (mPresenter != null) mPresenter.setSeleted(cat_id, setSelected);
         // When fromgoods is false no activity is passed to loadData.
         mPresenter.loadData(fromgoods, fromgoods ? (GoodsActivity)getActivity() : null);
-
-        getResources().getDimension(R.dimen.x2);
 
         rvLeftMenu.setHasFixedSize(true);
         rvLeftMenu.setLayoutManager(new LinearLayoutManager(getActivity()));

@@ -49,16 +49,12 @@ public class GoodsDetailDescFragment extends Fragment {
         // isLoaded and isValid guard against a row deleted or not yet loaded in Realm before
         // reading free_money.
         if(shippingCofing1 != null && shippingCofing1.isLoaded() && shippingCofing1.isValid()){
-            int free_money =  shippingCofing1.getFree_money();
-            String s = "墨尔本City" + "满$" + free_money + "免费送货上门";
-            MianYouTv1.setText(s);
+            MianYouTv1.setText("墨尔本City" + "满$" + shippingCofing1.getFree_money() + "免费送货上门");
         }else{
             MianYouTv1.setText("墨尔本City" + "满$" + 0 + "免费送货上门");
         }
         if(shippingCofing2 != null && shippingCofing2.isLoaded() && shippingCofing2.isValid()){
-            int free_money =  shippingCofing2.getFree_money();
-            String s = "其他地区" + "满$" + free_money + "免费送货上门";
-            MianYouTv2.setText(s);
+            MianYouTv2.setText("其他地区" + "满$" + shippingCofing2.getFree_money() + "免费送货上门");
         }else{
             MianYouTv2.setText("其他地区" + "满$" + 0 + "免费送货上门");
         }

@@ -55,10 +55,9 @@ public class GoodsDetailLineGoodsFragment extends MVPBaseFragment<IGoodsView, Go
         adapter = new GoodsDetailLineAdapter(list, GoodsDetailLineGoodsFragment.this);
         adapter.setOnAddToCartkLinster(new GoodsDetailLineAdapter.OnAddToCartkLinster() {
             @Override
-            public void addToCart(int position) {
-                // Adds one unit of the item at the clicked adapter position; the position is
-                // passed to the presenter unchanged.
-                mPresenter.addToCartOne(position,1);
+            public void addToCart(int goods_id) {
+                // Adds one unit of the goods with this id.
+                mPresenter.addToCartOne(goods_id,1);
             }
         });
         //横向排列的单行列表

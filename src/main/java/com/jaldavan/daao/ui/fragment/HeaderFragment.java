@@ -57,13 +57,13 @@ public class HeaderFragment extends Fragment {
     }
 
     public static HeaderFragment getInstance(String title, boolean showCart, Goods goods) {
-        HeaderFragment sf = new HeaderFragment();
+        HeaderFragment fragment = new HeaderFragment();
         Bundle args = new Bundle();
         args.putString("title", title);
         args.putBoolean("showcart", showCart);
         args.putParcelable("goods", goods);
-        sf.setArguments(args);//参数传入
-        return sf;
+        fragment.setArguments(args);//参数传入
+        return fragment;
     }
 
     @Override

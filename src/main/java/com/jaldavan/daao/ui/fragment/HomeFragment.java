@@ -1,6 +1,5 @@
 package com.jaldavan.daao.ui.fragment;
 
-import android.app.Activity;
 import android.support.v4.view.ViewPager;
 import android.util.DisplayMetrics;
 import android.view.View;
@@ -86,18 +85,18 @@ public class HomeFragment extends MVPBaseFragment<IHomeView, HomePresenter> impl
         vpHomeBanner.setCurrentItem(viewpager_current_item);
         vpHomeBanner.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                 // Tracks the item being scrolled, so the timer's next step goes on from wherever a
                 // manual swipe ended.
-                viewpager_current_item = i;
+                viewpager_current_item = position;
             }
 
             @Override
-            public void onPageSelected(int i) {
+            public void onPageSelected(int position) {
                 // Maps the large pager position onto a dot index; with 4 dots, position 1073741825
                 // gives dot 1. If no dots have been added, getChildCount() is 0 and this throws
                 // ArithmeticException.
-                current_point_index = i % home_banner_points.getChildCount();
+                current_point_index = position % home_banner_points.getChildCount();
                 point = (ImageView) home_banner_points.getChildAt(current_point_index);
                 point.setEnabled(true);
                 // This runs after the new dot is enabled. When the same dot is selected again,
@@ -110,8 +109,8 @@ public class HomeFragment extends MVPBaseFragment<IHomeView, HomePresenter> impl
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
-                viewpager_state = i;
+            public void onPageScrollStateChanged(int state) {
+                viewpager_state = state;
             }
         });
         scrollView.setHorizontalFadingEdgeEnabled(false);
@@ -124,7 +123,7 @@ public class HomeFragment extends MVPBaseFragment<IHomeView, HomePresenter> impl
                     @Override
                     public void onNext(Long o) {
                         switch (viewpager_state) {
-                            case 0:
+                            case ViewPager.SCROLL_STATE_IDLE:
                                 viewpager_current_item++;
                                 // setCurrentItem can throw before an adapter is set or after the
                                 // view is unbound; the exception is swallowed so the timer keeps
@@ -158,13 +157,12 @@ public class HomeFragment extends MVPBaseFragment<IHomeView, HomePresenter> impl
     //通过反射控制banner滚动速度
     private void controlViewPagerSpeed() {
         try {
-            Field mField;
-            mField = ViewPager.class.getDeclaredField("mScroller");
-            mField.setAccessible(true);
+            Field scrollerField = ViewPager.class.getDeclaredField("mScroller");
+            scrollerField.setAccessible(true);
             mScroller = new FixedSpeedScroller(getActivity(),
                     new AccelerateInterpolator());
             mScroller.setmDuration(200);
-            mField.set(vpHomeBanner, mScroller);
+            scrollerField.set(vpHomeBanner, mScroller);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -172,23 +170,18 @@ public class HomeFragment extends MVPBaseFragment<IHomeView, HomePresenter> impl
 
     @OnClick({R.id.main_toolbar_category, R.id.main_toolbar_news, R.id.main_toolbar_collection, R.id.main_toolbar_my_order})
     public void onClick(View view) {
-        Activity activity;
         switch (view.getId()) {
             case R.id.main_toolbar_category:
-                activity = getActivity();
-                ((MainActivity) activity).initToolbar(MainActivity.category_fragment_index, false);
+                ((MainActivity) getActivity()).initToolbar(MainActivity.category_fragment_index, false);
                 break;
             case R.id.main_toolbar_news:
-                activity = getActivity();
-                GoodsActivity.start(activity, 155, "WWS/Coles", "");
+                GoodsActivity.start(getActivity(), 155, "WWS/Coles", "");
                 break;
             case R.id.main_toolbar_collection:
-                activity = getActivity();
-                GoodsActivity.start(activity, 154, "澳洲药房", "");
+                GoodsActivity.start(getActivity(), 154, "澳洲药房", "");
                 break;
             case R.id.main_toolbar_my_order:
-                activity = getActivity();
-                WebViewActivity.Start(activity, "上门取件", "https://api.shop.example/qujian.html");
+                WebViewActivity.Start(getActivity(), "上门取件", "https://api.shop.example/qujian.html");
                 break;
         }
     }
@@ -211,7 +204,7 @@ public class HomeFragment extends MVPBaseFragment<IHomeView, HomePresenter> impl
     }
 
     @Override
-    public void addPoint(ImageView New) {
-        home_banner_points.addView(New);
+    public void addPoint(ImageView pointView) {
+        home_banner_points.addView(pointView);
     }
 }

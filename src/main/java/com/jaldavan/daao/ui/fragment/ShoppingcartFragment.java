@@ -50,11 +50,11 @@ import java.util.List;
 public class ShoppingcartFragment extends MVPBaseFragment<IShoppingcart, ShoppingcartPresenter> implements IShoppingcart {
 
     public static ShoppingcartFragment getInstance(String from) {
-        ShoppingcartFragment sf = new ShoppingcartFragment();
+        ShoppingcartFragment fragment = new ShoppingcartFragment();
         Bundle bundle = new Bundle();
         bundle.putCharSequence("from", from);
-        sf.setArguments(bundle);
-        return sf;
+        fragment.setArguments(bundle);
+        return fragment;
     }
 
     @BindView(R.id.shopping_cart_total)
@@ -72,7 +72,7 @@ public class ShoppingcartFragment extends MVPBaseFragment<IShoppingcart, Shoppin
 
     ShoppingCartAdapter adapter;
 
-    ShoppingCartTool shoppingCartResult = new ShoppingCartTool();
+    ShoppingCartTool tool = new ShoppingCartTool();
     ArrayList<ShoppingCart> list = new ArrayList<>();
     ArrayList<ShoppingCart> toSettlement = new ArrayList<>();
 
@@ -117,7 +117,7 @@ public class ShoppingcartFragment extends MVPBaseFragment<IShoppingcart, Shoppin
         // 菜单点击监听。
         shoppingCart.setSwipeMenuItemClickListener(menuItemClickListener);
 
-        adapter = new ShoppingCartAdapter(this, shoppingCartResult, list, shippingCofings, initFrom);
+        adapter = new ShoppingCartAdapter(this, tool, list, shippingCofings, initFrom);
         shoppingCart.setAdapter(adapter);
 
         mPresenter.getDisposables().add(RxBus.getInstance().toObservable(UpdateNumberEvent.class)
@@ -138,8 +138,8 @@ public class ShoppingcartFragment extends MVPBaseFragment<IShoppingcart, Shoppin
                             // addToCart with quantity 0 only after the user confirms.
                             if (updateNumberEvent.number <= 0) {
                                 final int goods_id = list.get(updateNumberEvent.position).getGoods_id();
-                                AlertDialog.Builder delewar = new AlertDialog.Builder(getContext());
-                                delewar.setTitle("提示").setMessage("确认删除[" + list.get(updateNumberEvent.position).getGoods_name() + "]吗?").setPositiveButton("确认", new DialogInterface.OnClickListener() {
+                                AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
+                                builder.setTitle("提示").setMessage("确认删除[" + list.get(updateNumberEvent.position).getGoods_name() + "]吗?").setPositiveButton("确认", new DialogInterface.OnClickListener() {
                                     @Override
                                     public void onClick(DialogInterface dialogInterface, int i) {
                                         dialogInterface.dismiss();
@@ -153,7 +153,7 @@ public class ShoppingcartFragment extends MVPBaseFragment<IShoppingcart, Shoppin
                                         dialogInterface.dismiss();
                                     }
                                 });
-                                delewar.create().show();
+                                builder.create().show();
                             } else {
                                 mPresenter.addToCart(list.get(updateNumberEvent.position).getGoods_id(), updateNumberEvent.number);
                             }
@@ -207,9 +207,9 @@ public class ShoppingcartFragment extends MVPBaseFragment<IShoppingcart, Shoppin
         @Override
         public void onCreateMenu(SwipeMenu leftMenu, SwipeMenu rightMenu, int viewType) {
             switch (viewType) {
-                // Only view type 2 gets a delete menu; placeholder rows and other types swipe with
+                // Only goods rows get a delete menu; placeholder rows and other types swipe with
                 // no menu.
-                case 2:
+                case ShoppingCartAdapter.NORMAL:
                     int width = getResources().getDimensionPixelSize(R.dimen.x150);
 
                     rightMenu.setOrientation(LinearLayout.VERTICAL); // 设置为垂直显示菜单。
@@ -252,15 +252,15 @@ public class ShoppingcartFragment extends MVPBaseFragment<IShoppingcart, Shoppin
         if (result != null && result.getCartlist() != null && result.getCartlist().size() > 0) {
             shippingCofings.clear();
             shippingCofings.addAll(shippingCofingList);
-            // shoppingCartResult is the same instance the adapter and settlement screen hold, so
+            // tool is the same instance the adapter and settlement screen hold, so
             // it is filled in place rather than replaced.
-            shoppingCartResult.clone(result);
+            tool.clone(result);
             // With no area chosen, the first shipping config is used, which assumes
             // shippingCofingList is non-empty whenever the cart is.
-            if (shoppingCartResult.getAreaId() == 0) {
-                shoppingCartResult.setAreaId(shippingCofingList.get(0).getShipping_area_id());
-                shoppingCartResult.setAreaText(shippingCofingList.get(0).getShipping_area_name());
-                shoppingCartResult.setMianyou(shippingCofingList.get(0).getFree_money());
+            if (tool.getAreaId() == 0) {
+                tool.setAreaId(shippingCofingList.get(0).getShipping_area_id());
+                tool.setAreaText(shippingCofingList.get(0).getShipping_area_name());
+                tool.setMianyou(shippingCofingList.get(0).getFree_money());
             }
             list.clear();
             // Empty ShoppingCart objects at both ends act as header and footer rows; they have no
@@ -320,17 +320,17 @@ public class ShoppingcartFragment extends MVPBaseFragment<IShoppingcart, Shoppin
         // selected items at 5.0 each, mianyou becomes 10.001.
         float mianyou = 0.001f;
         checkGoodsCount = 0;
-        shoppingCartResult.getList().clear();
-        int s = 0;
-        int a = 0;
+        tool.getList().clear();
+        int selectedCount = 0;
+        int itemCount = 0;
         float total = 0;
         for (ShoppingCart data : list) {
             if (data.getGoods_id() > 0) {
-                a++;
+                itemCount++;
                 if (data.getSel_state() == 1) {
-                    s++;
+                    selectedCount++;
                     checkGoodsCount += data.getBuy_number();
-                    shoppingCartResult.getList().add(data);
+                    tool.getList().add(data);
                     //如果有打折过的商品
                     if (data.checkIsPromote()) {
                         // A promoted item counts toward the total but never toward mianyou;
@@ -348,7 +348,7 @@ public class ShoppingcartFragment extends MVPBaseFragment<IShoppingcart, Shoppin
                     if (enabled && (data.getIs_alone_sale() == 0 || data.getIs_on_sale() == 0 || data.getBuy_number() > data.getGoods_number())) {
                         enabled = false;
                     }
-                    shoppingCartResult.setGoodsAmount(total);
+                    tool.setGoodsAmount(total);
                 }
             }
         }
@@ -359,7 +359,7 @@ public class ShoppingcartFragment extends MVPBaseFragment<IShoppingcart, Shoppin
         shoppingCartTotal.setText("$" + TwoNumber.toString(total));
         btn_settlement.setEnabled(checkGoodsCount > 0);
         // Returns true when every real item is selected, and also when there are none (0 == 0).
-        return s == a;
+        return selectedCount == itemCount;
     }
 
     private void checkAll(final View v) {
@@ -385,7 +385,7 @@ public class ShoppingcartFragment extends MVPBaseFragment<IShoppingcart, Shoppin
             Toast.makeText(getContext(), "有商品库存不足，请返回上一页调整", Toast.LENGTH_LONG).show();
             return;
         }
-        SettlementActivity.Start(getActivity(), shoppingCartResult);
+        SettlementActivity.Start(getActivity(), tool);
     }
 
     public void cart_goods_sel(int goods_id, int selState, final ICallBackOne<CartGoodsSelResult> call) {

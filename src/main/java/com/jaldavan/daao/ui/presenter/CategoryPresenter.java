@@ -62,8 +62,8 @@ public class CategoryPresenter extends BasePresenter<ICategoryView> {
         leftAdapter = new CategoryLeftAdapter(leftList, getFragment());
         leftAdapter.setLinster(new CategoryLeftAdapter.OnItemClickLinster() {
             @Override
-            public void onItemClick(int postion) {
-                getRightMenu(postion);
+            public void onItemClick(int category_id) {
+                getRightMenu(category_id);
             }
         });
         iview.getLeftMenu().setAdapter(leftAdapter);
@@ -134,9 +134,7 @@ public class CategoryPresenter extends BasePresenter<ICategoryView> {
 
                                 leftList.clear();
                                 leftList.addAll(categoryList);
-                                // Takes the category id, not a list index, so the adapter has to
-                                // match against ids.
-                                leftAdapter.setSelect_postion(parent_cat_id);
+                                leftAdapter.setSelect_id(parent_cat_id);
                                 leftAdapter.notifyDataSetChanged();
 
                                 if(parent_cat_id > 0){
@@ -199,7 +197,7 @@ public class CategoryPresenter extends BasePresenter<ICategoryView> {
                                 // Highlights cat_id only when a parent was resolved and this is
                                 // that parent's group. The scroll below still runs whenever cat_id
                                 // matches a row.
-                                rightAdapter.setSelectedIndex(cat_id, parent_cat_id > 0 && selected);
+                                rightAdapter.setSelectedId(cat_id, parent_cat_id > 0 && selected);
                                 rightAdapter.notifyDataSetChanged();
 
 
@@ -233,23 +231,23 @@ public class CategoryPresenter extends BasePresenter<ICategoryView> {
      * direct children, one level deep, and children get the flag set to true.
      */
     private List<Category> getCategory(Realm realm, int parentId, boolean withChildren) {
-        List<Category> ret = new ArrayList<Category>();
+        List<Category> categories = new ArrayList<Category>();
 
-        RealmResults<Category> tmplist = realm.where(Category.class).equalTo("parent_id", parentId).findAllSorted("sort_order");
-        for (Category tmp : tmplist) {
-            ret.add(
-                    new Category(tmp.getCat_adimg_1(), tmp.getCat_adimg_2(), tmp.getCat_adurl_1(), tmp.getCat_adurl_2(),
-                            tmp.getCat_desc(), tmp.getCat_id(), tmp.getCat_index_rightad(), tmp.getCat_name(),
-                            tmp.getCat_nameimg(), tmp.getCategory_index(), tmp.getFilter_attr(), tmp.getGrade(),
-                            tmp.getIs_show(), tmp.getKeywords(), tmp.getMeasure_unit(), tmp.getParent_id(),
-                            tmp.getShow_in_index(), tmp.getShow_in_nav(), tmp.getSort_order(), tmp.getStyle(),
-                            tmp.getTemplate_file(), tmp.getThumb(), tmp.getIcon_light(), tmp.getIcon_grey(),
-                            !withChildren, tmp.getAgent()));
+        RealmResults<Category> rows = realm.where(Category.class).equalTo("parent_id", parentId).findAllSorted("sort_order");
+        for (Category row : rows) {
+            categories.add(
+                    new Category(row.getCat_adimg_1(), row.getCat_adimg_2(), row.getCat_adurl_1(), row.getCat_adurl_2(),
+                            row.getCat_desc(), row.getCat_id(), row.getCat_index_rightad(), row.getCat_name(),
+                            row.getCat_nameimg(), row.getCategory_index(), row.getFilter_attr(), row.getGrade(),
+                            row.getIs_show(), row.getKeywords(), row.getMeasure_unit(), row.getParent_id(),
+                            row.getShow_in_index(), row.getShow_in_nav(), row.getSort_order(), row.getStyle(),
+                            row.getTemplate_file(), row.getThumb(), row.getIcon_light(), row.getIcon_grey(),
+                            !withChildren, row.getAgent()));
             if (withChildren) {
-                ret.addAll(getCategory(realm, tmp.getCat_id(), false));
+                categories.addAll(getCategory(realm, row.getCat_id(), false));
             }
         }
-        return ret;
+        return categories;
     }
 
     @Override
