@@ -21,7 +21,7 @@ public abstract class MVPBaseFragment<V, T extends BasePresenter<V>> extends Fra
         unbinder = ButterKnife.bind(this, view);
         //init presenter
         if (createPresenter() != null) {
-            // createPresenter runs twice here too; only the second instance is attached and
+            // createPresenter runs twice here; only the second instance is attached and
             // loaded. A presenter from an earlier view of this fragment is detached first.
             if (mPresenter != null) mPresenter.detachView();
             mPresenter = createPresenter();

@@ -8,6 +8,7 @@ import com.jaldavan.daao.model.api.ServiceManager;
 import com.jaldavan.daao.model.entities.CouponResult;
 import com.jaldavan.daao.ui.activity.CouponActivity;
 import com.jaldavan.daao.ui.activity.LoginActivity;
+import com.jaldavan.daao.ui.adapter.CouponAdapter;
 import com.jaldavan.daao.ui.base.BasePresenter;
 import com.jaldavan.daao.ui.iview.IView;
 
@@ -46,7 +47,7 @@ public class CouponPresenter extends BasePresenter<IView> {
             view.couponList.post(new Runnable() {
                 @Override
                 public void run() {
-                    view.adapter.showFooter(1);
+                    view.adapter.showFooter(CouponAdapter.STATUS_LOADING);
                 }
             });
             disposables.add(
@@ -61,7 +62,7 @@ public class CouponPresenter extends BasePresenter<IView> {
                                         public void run() {
                                             view.adapter.notifyDataSetChanged();
                                             if(tid <= 0){
-                                                view.adapter.showFooter(2);
+                                                view.adapter.showFooter(CouponAdapter.STATUS_END);
                                             }else {
                                                 view.adapter.hideFooter();
                                             }

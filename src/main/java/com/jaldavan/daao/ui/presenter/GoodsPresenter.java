@@ -23,6 +23,7 @@ import com.jaldavan.daao.rxbus.events.RefreshCartCount;
 import com.jaldavan.daao.ui.activity.GoodsDetailActivity;
 import com.jaldavan.daao.ui.activity.LoginActivity;
 import com.jaldavan.daao.ui.adapter.CollectionGoodsAdapter;
+import com.jaldavan.daao.ui.adapter.GoodsAdapter;
 import com.jaldavan.daao.ui.base.BasePresenter;
 import com.jaldavan.daao.ui.iview.IGoodsView;
 import com.jaldavan.daao.ui.views.DialogType;
@@ -66,7 +67,7 @@ public class GoodsPresenter extends BasePresenter<IGoodsView> {
         recyclerView.post(new Runnable() {
             @Override
             public void run() {
-                iview.getGoodsAdatper().showFooter(1);
+                iview.getGoodsAdatper().showFooter(GoodsAdapter.STATUS_LOADING);
             }
         });
         disposables.add(
@@ -86,7 +87,7 @@ public class GoodsPresenter extends BasePresenter<IGoodsView> {
                                 // these exact values.
                                 iview.notifyDataSetChanged(iview.getGoodsList().size() - 1, goodsResult.getList().size());
                                 if(pageindex <= 0){
-                                    iview.getGoodsAdatper().showFooter(2);
+                                    iview.getGoodsAdatper().showFooter(GoodsAdapter.STATUS_END);
                                 }else {
                                     iview.getGoodsAdatper().hideFooter();
                                 }
@@ -119,7 +120,7 @@ public class GoodsPresenter extends BasePresenter<IGoodsView> {
         recyclerView.post(new Runnable() {
             @Override
             public void run() {
-                adapter.showFooter(1);
+                adapter.showFooter(CollectionGoodsAdapter.STATUS_LOADING);
             }
         });
         // There is no login check here; a null member info throws.

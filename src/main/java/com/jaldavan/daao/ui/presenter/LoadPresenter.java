@@ -58,7 +58,7 @@ public class LoadPresenter extends BasePresenter<ILoadView> {
                                                 Realm realm = Realm.getDefaultInstance();
                                                 Banner banner = realm.where(Banner.class).findFirst();
                                                 realm.close();
-                                                e.onNext(new Integer(banner == null ? 1 : 2));
+                                                e.onNext(banner == null ? 1 : 2);
                                                 e.onComplete();
                                             }
                                         }).subscribeOn(Schedulers.io()).flatMap(new Function<Integer, ObservableSource<BannerResult>>() {
@@ -86,7 +86,7 @@ public class LoadPresenter extends BasePresenter<ILoadView> {
                                             public void subscribe(ObservableEmitter<Integer> e) throws Exception {
                                                 Realm realm = Realm.getDefaultInstance();
                                                 Category category = realm.where(Category.class).findFirst();
-                                                e.onNext(new Integer(category == null ? 1 : 2));
+                                                e.onNext(category == null ? 1 : 2);
                                                 e.onComplete();
                                                 realm.close();
                                             }
@@ -116,9 +116,9 @@ public class LoadPresenter extends BasePresenter<ILoadView> {
                                             public void subscribe(ObservableEmitter<RemeberUser> e) throws Exception {
                                                 Realm realm = Realm.getDefaultInstance();
                                                 RemeberUser user = new RemeberUser();
-                                                RemeberUser luser = realm.where(RemeberUser.class).findFirst();
-                                                if(luser != null && luser.isLoaded() && luser.isValid() && luser.getAutoLogin())
-                                                    user = luser.clone();
+                                                RemeberUser storedUser = realm.where(RemeberUser.class).findFirst();
+                                                if(storedUser != null && storedUser.isLoaded() && storedUser.isValid() && storedUser.getAutoLogin())
+                                                    user = storedUser.clone();
                                                 e.onNext(user);
                                                 e.onComplete();
                                                 realm.close();
@@ -139,7 +139,7 @@ public class LoadPresenter extends BasePresenter<ILoadView> {
                                             public void subscribe(ObservableEmitter<Integer> e) throws Exception {
                                                 Realm realm = Realm.getDefaultInstance();
                                                 ShippingCofing shippingCofing = realm.where(ShippingCofing.class).findFirst();
-                                                e.onNext(new Integer(shippingCofing == null ? 1 : 2));
+                                                e.onNext(shippingCofing == null ? 1 : 2);
                                                 e.onComplete();
                                                 realm.close();
 
@@ -176,13 +176,13 @@ public class LoadPresenter extends BasePresenter<ILoadView> {
                                 getView().startMainView();
                             }
                             @Override
-                            public void onNext(Object s) {
-                                if(s instanceof LoginResult){
-                                    MemberInfo memberInfo = ((LoginResult)s).getUserinfo();
+                            public void onNext(Object result) {
+                                if(result instanceof LoginResult){
+                                    MemberInfo memberInfo = ((LoginResult)result).getUserinfo();
                                     DaaoApplication.getInstance(context).setMemberInfo(memberInfo);
                                     JPushInterface.setAlias(context, "" + memberInfo.getUser_id(), new TagAliasCallback() {
                                         @Override
-                                        public void gotResult(int i, String s, Set<String> set) {
+                                        public void gotResult(int code, String alias, Set<String> tags) {
 
                                         }
                                     });

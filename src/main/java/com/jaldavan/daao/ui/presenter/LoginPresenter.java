@@ -7,6 +7,7 @@ import com.jaldavan.daao.callback.ICallBackOne;
 import com.jaldavan.daao.model.api.ApiException;
 import com.jaldavan.daao.model.api.HttpProcessObserver;
 import com.jaldavan.daao.model.api.ServiceManager;
+import com.jaldavan.daao.model.entities.LoginFrom;
 import com.jaldavan.daao.model.entities.LoginResult;
 import com.jaldavan.daao.model.entities.RemeberUser;
 import com.jaldavan.daao.ui.base.BasePresenter;
@@ -34,9 +35,9 @@ public class LoginPresenter extends BasePresenter<ILoginView> {
                     public void subscribe(ObservableEmitter<RemeberUser> e) throws Exception {
                         Realm realm = Realm.getDefaultInstance();
                         RemeberUser user = new RemeberUser();
-                        RemeberUser luser = realm.where(RemeberUser.class).findFirst();
-                        if(luser != null && luser.isLoaded() && luser.isValid())
-                            user = luser.clone();
+                        RemeberUser storedUser = realm.where(RemeberUser.class).findFirst();
+                        if(storedUser != null && storedUser.isLoaded() && storedUser.isValid())
+                            user = storedUser.clone();
                         e.onNext(user);
                         e.onComplete();
                         realm.close();
@@ -68,7 +69,7 @@ public class LoginPresenter extends BasePresenter<ILoginView> {
             iview.unameEmpty();
             return;
         }
-        if(upass.isEmpty() && from.equals("normal")){
+        if(upass.isEmpty() && from.equals(LoginFrom.NORMAL)){
             iview.upassEmpty();
             return;
         }
@@ -91,7 +92,7 @@ public class LoginPresenter extends BasePresenter<ILoginView> {
                             public void onError(Throwable e) {
                                 if(e instanceof ApiException){
                                     int code = ((ApiException)e).getCode();
-                                    if(code == 3 && from.equals("wechat")){
+                                    if(code == 3 && from.equals(LoginFrom.WECHAT)){
                                         dialog.dismiss();
                                         callBackOne.apply(new LoginResult());
                                     }

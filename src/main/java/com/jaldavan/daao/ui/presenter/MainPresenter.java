@@ -143,19 +143,14 @@ public class MainPresenter extends BasePresenter<IMainView> {
                         public void onNext(Object o) {
 
                         }
-
-                        @Override
-                        public void onComplete() {
-                            super.onComplete();
-                        }
                     })
         );
     }
 
-    public void pay_cancel(String order_id, final ICallBackDialog<OrderInfoReult> callBack) {
+    public void pay_cancel(String order_sn, final ICallBackDialog<OrderInfoReult> callBack) {
         int user_id = DaaoApplication.getInstance(context).getMemberInfo().getUser_id();
         disposables.add(
-                ServiceManager.getInstance().pay_cancel(order_id, user_id)
+                ServiceManager.getInstance().pay_cancel(order_sn, user_id)
                     .subscribeWith(new HttpObserver<OrderInfoReult>(context) {
                         OrderInfoReult value;
 

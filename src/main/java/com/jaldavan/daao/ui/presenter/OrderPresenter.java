@@ -40,7 +40,7 @@ public class OrderPresenter extends BasePresenter<IOrderView> {
         rcv_list.post(new Runnable() {
             @Override
             public void run() {
-                adapter.showFooter(1);
+                adapter.showFooter(OrderAdapter.STATUS_LOADING);
             }
         });
 
@@ -81,9 +81,9 @@ public class OrderPresenter extends BasePresenter<IOrderView> {
         }));
     }
 
-    public void payment_paypal(String order_sn, String payment_type, ICallBackDialog<OrderInfoReult> callBack) {
+    public void payment_paypal(String order_sn, String payment_id, ICallBackDialog<OrderInfoReult> callBack) {
         int user_id = DaaoApplication.getInstance(context).getMemberInfo().getUser_id();
-        disposables.add(ServiceManager.getInstance().payment_paypal(user_id, order_sn, payment_type).subscribeWith(new HttpProcessObserver<OrderInfoReult>(context) {
+        disposables.add(ServiceManager.getInstance().payment_paypal(user_id, order_sn, payment_id).subscribeWith(new HttpProcessObserver<OrderInfoReult>(context) {
             OrderInfoReult value;
 
             @Override

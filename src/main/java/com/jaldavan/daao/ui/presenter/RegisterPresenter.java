@@ -7,6 +7,7 @@ import com.jaldavan.daao.callback.ICallBackOne;
 import com.jaldavan.daao.model.api.HttpProcessObserver;
 import com.jaldavan.daao.model.api.ServiceManager;
 import com.jaldavan.daao.model.entities.CommonResult;
+import com.jaldavan.daao.model.entities.LoginFrom;
 import com.jaldavan.daao.model.entities.LoginResult;
 import com.jaldavan.daao.model.entities.RemeberUser;
 import com.jaldavan.daao.rxbus.RxBus;
@@ -29,8 +30,8 @@ public class RegisterPresenter extends BasePresenter<IRegisterView> {
     }
 
 
-    public void send_sms(String mobile, String type, String code, ICallBackOne<CommonResult> callBackOne) {
-        disposables.add(ServiceManager.getInstance().send_sms(mobile, type, code).subscribeWith(new HttpProcessObserver<CommonResult>(context) {
+    public void send_sms(String type, String mobile, String image_code, ICallBackOne<CommonResult> callBackOne) {
+        disposables.add(ServiceManager.getInstance().send_sms(type, mobile, image_code).subscribeWith(new HttpProcessObserver<CommonResult>(context) {
             @Override
             public void onNext(CommonResult result) {
                 RxBus.getInstance().post(new ClearImageCode());
@@ -59,9 +60,9 @@ public class RegisterPresenter extends BasePresenter<IRegisterView> {
             @Override
             public void accept(LoginResult result) throws Exception {
                 Realm realm = Realm.getDefaultInstance();
-                RemeberUser remeberUser = new RemeberUser(open_id, "", "wechat", unionid, true);
-                if ("normal".equals(loginfrom)) {
-                    remeberUser = new RemeberUser(mobile, password, "normal", "", true);
+                RemeberUser remeberUser = new RemeberUser(open_id, "", LoginFrom.WECHAT, unionid, true);
+                if (LoginFrom.NORMAL.equals(loginfrom)) {
+                    remeberUser = new RemeberUser(mobile, password, LoginFrom.NORMAL, "", true);
                 }
                 realm.beginTransaction();
                 realm.copyToRealmOrUpdate(remeberUser);
@@ -86,8 +87,8 @@ public class RegisterPresenter extends BasePresenter<IRegisterView> {
     }
 
 
-    public void update_user_password(String mobile, String code, String new_password, Activity activity, ICallBackDialog<LoginResult> callBackOne) {
-        disposables.add(ServiceManager.getInstance().update_user_password(mobile, code, new_password).subscribeWith(new HttpProcessObserver<LoginResult>(activity) {
+    public void update_user_password(String mobile, String password, String code, Activity activity, ICallBackDialog<LoginResult> callBackOne) {
+        disposables.add(ServiceManager.getInstance().update_user_password(mobile, password, code).subscribeWith(new HttpProcessObserver<LoginResult>(activity) {
             LoginResult value;
 
             @Override

@@ -144,20 +144,20 @@ public class SettlementPresenter extends BasePresenter<ISettlementView> {
         }));
     }
 
-    public void order_add(String consignee, String mobile, int address_id,
-                          String postscript, List<ShoppingCart> goods,
-                          int shipping_id, String shipping_time, int payment_id) {
+    public void order_add(String goods_amount, String shipping_fee, int payment_code,
+                          String shipping_time, List<ShoppingCart> goods,
+                          int date_id, String coupon_id, int menu_id) {
         int user_id = DaaoApplication.getInstance(context).getMemberInfo().getUser_id();
-        List<String> strs = new ArrayList<>();
+        List<String> rec_ids = new ArrayList<>();
         for (ShoppingCart cart : goods) {
             if (cart.getSel_state() == 1) {
-                strs.add(cart.getRec_id() + "");
+                rec_ids.add(cart.getRec_id() + "");
             }
         }
-        String[] strings = strs.toArray(new String[strs.size()]);
-        disposables.add(ServiceManager.getInstance().order_add(user_id, consignee, mobile,
-                address_id, postscript, StringUtils.join(strings, ","),
-                shipping_id, shipping_time, payment_id).subscribeWith(new HttpProcessObserver<OrderInfoReult>(context) {
+        String[] strings = rec_ids.toArray(new String[rec_ids.size()]);
+        disposables.add(ServiceManager.getInstance().order_add(user_id, goods_amount, shipping_fee,
+                payment_code, shipping_time, StringUtils.join(strings, ","),
+                date_id, coupon_id, menu_id).subscribeWith(new HttpProcessObserver<OrderInfoReult>(context) {
             private OrderInfoReult value;
 
             @Override
@@ -179,9 +179,9 @@ public class SettlementPresenter extends BasePresenter<ISettlementView> {
         }));
     }
 
-    public void payment_paypal(String order_sn, String payment_type, ICallBackDialog<OrderInfoReult> callBack) {
+    public void payment_paypal(String order_sn, String payment_id, ICallBackDialog<OrderInfoReult> callBack) {
         int user_id = DaaoApplication.getInstance(context).getMemberInfo().getUser_id();
-        disposables.add(ServiceManager.getInstance().payment_paypal(user_id, order_sn, payment_type).subscribeWith(new HttpProcessObserver<OrderInfoReult>(context) {
+        disposables.add(ServiceManager.getInstance().payment_paypal(user_id, order_sn, payment_id).subscribeWith(new HttpProcessObserver<OrderInfoReult>(context) {
             private OrderInfoReult value;
 
             @Override

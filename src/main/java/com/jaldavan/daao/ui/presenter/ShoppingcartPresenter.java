@@ -117,10 +117,10 @@ public class ShoppingcartPresenter extends BasePresenter<IShoppingcart> {
         }
     }
 
-    public void cart_goods_sel(int rec_id, int sel_state, ICallBackOne<CartGoodsSelResult> callBackOne) {
+    public void cart_goods_sel(int goods_id, int sel_state, ICallBackOne<CartGoodsSelResult> callBackOne) {
         if (LoginActivity.checkLogin(context)) {
             int user_id = DaaoApplication.getInstance(context).getMemberInfo().getUser_id();
-            disposables.add(ServiceManager.getInstance().cart_goods_sel(rec_id, user_id, sel_state).subscribeWith(new HttpProcessObserver<CartGoodsSelResult>(context) {
+            disposables.add(ServiceManager.getInstance().cart_goods_sel(goods_id, user_id, sel_state).subscribeWith(new HttpProcessObserver<CartGoodsSelResult>(context) {
                 CartGoodsSelResult value;
 
                 @Override
