@@ -24,11 +24,6 @@ public class AccountActivity extends MVPBaseActivity<IAccountView,AccountPresent
     }
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-    }
-
-    @Override
     protected void init(Bundle savedInstanceState) {
 
     }

@@ -66,7 +66,7 @@ public class AddressActivity extends MVPBaseActivity<ISettlementView, Settlement
         addressAdapter = new AddressAdapter(list, mPresenter,from_settlement);
         rv_address.setHasFixedSize(true);
         rv_address.setLayoutManager(new LinearLayoutManager(context));
-        MyDividerItemDecoration decoration = new MyDividerItemDecoration(context, 1);
+        MyDividerItemDecoration decoration = new MyDividerItemDecoration(context, LinearLayoutManager.VERTICAL);
         decoration.setDrawable(ContextCompat.getDrawable(context,R.drawable.divider_address_bg));
         rv_address.addItemDecoration(decoration);
         rv_address.setAdapter(addressAdapter);

@@ -172,7 +172,7 @@ public class AddressEditActivity extends MVPBaseActivity<ISettlementView, Settle
         String addressNote = etaddressNot.getText().toString().trim();
         String email = etEmail.getText().toString().trim();
         String tel = etMobile.getText().toString().trim();
-        String address_ = etAddress.getText().toString().trim();
+        String addressText = etAddress.getText().toString().trim();
         if (consignee.isEmpty()) {
             new MyDialog(context, DialogType.ERROR, "请输入收货人").show();
             return;
@@ -181,7 +181,7 @@ public class AddressEditActivity extends MVPBaseActivity<ISettlementView, Settle
             new MyDialog(context, DialogType.ERROR, "请输入收货人电话").show();
             return;
         }
-        if (address_.isEmpty()) {
+        if (addressText.isEmpty()) {
             new MyDialog(context, DialogType.ERROR, "请输入地址").show();
             return;
         }
@@ -217,12 +217,12 @@ public class AddressEditActivity extends MVPBaseActivity<ISettlementView, Settle
         super.onActivityResult(requestCode, resultCode, data);
         // A cancelled map pick leaves the address unchanged.
         if(requestCode==SEND_TO_MAP&&resultCode==RESULT_OK){
-            Address address_=data.getParcelableExtra("address");
-            Logger.d("邮编:"+address_.getZipcode()+"|城市："+address_.getDistrict()+"|地址："+address_.getAddress());
+            Address pickedAddress=data.getParcelableExtra("address");
+            Logger.d("邮编:"+pickedAddress.getZipcode()+"|城市："+pickedAddress.getDistrict()+"|地址："+pickedAddress.getAddress());
             // The zipcode is accepted only if it contains the character '3'; any other zipcode, or
             // none (the map found no place), opens the WEB_OTERH page and keeps the current address.
-            if(address_.getZipcode()!=null&&address_.getZipcode().indexOf('3')>-1){
-                getShippingFee(address_);
+            if(pickedAddress.getZipcode()!=null&&pickedAddress.getZipcode().indexOf('3')>-1){
+                getShippingFee(pickedAddress);
             }else {
                 WebViewActivity.Start(AddressEditActivity.this,Constant.WEB_OTERH[0],Constant.WEB_OTERH[1]);
             }
@@ -233,7 +233,7 @@ public class AddressEditActivity extends MVPBaseActivity<ISettlementView, Settle
      * Looks up the district in Realm on the io scheduler and copies the map fields into the
      * address only when its shipping area id is positive.
      */
-    public void getShippingFee(final Address raddress){
+    public void getShippingFee(final Address pickedAddress){
         mPresenter.getDisposables().add(Observable.create(new ObservableOnSubscribe<Integer>() {
             @Override
             public void subscribe(ObservableEmitter<Integer> e) throws Exception {
@@ -241,24 +241,24 @@ public class AddressEditActivity extends MVPBaseActivity<ISettlementView, Settle
                 Realm realm=Realm.getDefaultInstance();
                 // findFirst returns null when no region has this name; such a district counts as
                 // outside the delivery areas (area id 0).
-                Region region=realm.where(Region.class).equalTo("region_name",raddress.getDistrict()).findFirst();
-                int region_id=region==null?0:region.getShipping_area_id();
-                e.onNext(region_id);
+                Region region=realm.where(Region.class).equalTo("region_name",pickedAddress.getDistrict()).findFirst();
+                int shipping_area_id=region==null?0:region.getShipping_area_id();
+                e.onNext(shipping_area_id);
                 e.onComplete();
                 realm.close();
             }
         }).compose(SchedulersCompat.<Integer>applyIoSchedulers()).subscribeWith(new DisposableObserver<Integer>() {
             @Override
-            public void onNext(Integer integer) {
+            public void onNext(Integer shipping_area_id) {
                 // An area id of zero or less sends the user to the WEB_OTERH2 page and leaves the
                 // address unchanged.
-                if(integer>0){
-                    etAddress.setText(raddress.getAddress());
-                    address.setDistrict(raddress.getDistrict());
-                    address.setLongitude(raddress.getLongitude());
-                    address.setLatitude(raddress.getLatitude());
-                    address.setAddress(raddress.getAddress());
-                    address.setZipcode(raddress.getZipcode());
+                if(shipping_area_id>0){
+                    etAddress.setText(pickedAddress.getAddress());
+                    address.setDistrict(pickedAddress.getDistrict());
+                    address.setLongitude(pickedAddress.getLongitude());
+                    address.setLatitude(pickedAddress.getLatitude());
+                    address.setAddress(pickedAddress.getAddress());
+                    address.setZipcode(pickedAddress.getZipcode());
                 }else {
                     WebViewActivity.Start(AddressEditActivity.this, Constant.WEB_OTERH2[0], Constant.WEB_OTERH2[1]);
                 }

@@ -9,6 +9,7 @@ import android.widget.Toast;
 
 import com.jaldavan.daao.DaaoApplication;
 import com.jaldavan.daao.R;
+import com.jaldavan.daao.model.entities.LoginFrom;
 import com.jaldavan.daao.model.entities.LoginResult;
 import com.jaldavan.daao.model.entities.UserInfo;
 import com.jaldavan.daao.rxbus.RxBus;
@@ -76,7 +77,7 @@ public class BindActivity extends MVPBaseActivity<IRegisterView, RegisterPresent
             new MyDialog(this, DialogType.WARIN, "请输入正确的手机号").show();
             return;
         }
-        mPresenter.register(mobile, "", "wechat", user.getLoginid(), et_vcode.getText().toString().trim(),
+        mPresenter.register(mobile, "", LoginFrom.WECHAT, user.getLoginid(), et_vcode.getText().toString().trim(),
                 user.getUnionid(), "", "", this, (LoginResult loginResult, MyDialog dialog) -> {
                     DaaoApplication.getInstance(context).setMemberInfo(loginResult.getUserinfo());
                     RxBus.getInstance().post(new UserLoginEvent());

@@ -132,21 +132,21 @@ public class CollectionActivity extends MVPBaseActivity<IGoodsView, GoodsPresent
 
     private SwipeMenuCreator swipeMenuCreator = new SwipeMenuCreator() {
         @Override
-        public void onCreateMenu(SwipeMenu leftMenu, SwipeMenu rightMenu, int position) {
+        public void onCreateMenu(SwipeMenu leftMenu, SwipeMenu rightMenu, int viewType) {
             // 高度设为0并配合权重1，让按钮和条目一样高。
-            if(position==2) {
+            if(viewType==CollectionGoodsAdapter.TYPE_NORMAL) {
 
                 int width = getResources().getDimensionPixelSize(R.dimen.x150);
                 rightMenu.setOrientation(LinearLayout.VERTICAL);
                 {
-                    SwipeMenuItem addItem = new SwipeMenuItem(context)
+                    SwipeMenuItem deleteItem = new SwipeMenuItem(context)
                             .setBackgroundDrawable(R.color.main_header_bg_color)
                             .setText("删除")
                             .setTextColor(Color.WHITE)
                             .setWidth(width)
                             .setHeight(0)
                             .setWeight(1);
-                    rightMenu.addMenuItem(addItem); // 添加一个按钮到右侧侧菜单。
+                    rightMenu.addMenuItem(deleteItem); // 添加一个按钮到右侧侧菜单。
 
                 }
             }
@@ -184,10 +184,10 @@ public class CollectionActivity extends MVPBaseActivity<IGoodsView, GoodsPresent
             goods.post(new Runnable() {
                 @Override
                 public void run() {
-                    // A cursor of zero or below means the last page arrived. Footer state 2 is
+                    // A cursor of zero or below means the last page arrived. The end footer is
                     // shown and, because it counts as showing, it stops scroll paging.
                     if(tid<=0)
-                        adapter.showFooter(2);
+                        adapter.showFooter(CollectionGoodsAdapter.STATUS_END);
                     else
                         adapter.hideFooter();
                     adapter.notifyDataSetChanged();
@@ -213,7 +213,7 @@ public class CollectionActivity extends MVPBaseActivity<IGoodsView, GoodsPresent
     }
 
     @Override
-    public void notifyDataSetChanged(int position, int type) {
+    public void notifyDataSetChanged(int positionStart, int itemCount) {
 
     }
 

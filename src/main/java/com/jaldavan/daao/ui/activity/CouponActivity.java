@@ -120,25 +120,25 @@ public class CouponActivity extends MVPBaseActivity<IView, CouponPresenter> impl
                         array = new JSONArray(coupon.getCat_ids());
                     }
                     float money = 0;
-                    for (ShoppingCart n : tool.getList()) {
+                    for (ShoppingCart cart : tool.getList()) {
                         if(!coupon.getCat_type().equals("0")) {
                             // Type "1" counts only goods in the listed categories. Type "2" counts
                             // only goods outside them.
                             if (coupon.getCat_type().equals("1")) {
-                                if (!find(array, n.getCat_id()))
+                                if (!find(array, cart.getCat_id()))
                                     continue;
                             } else if(coupon.getCat_type().equals("2")) {
-                                if (find(array, n.getCat_id()))
+                                if (find(array, cart.getCat_id()))
                                     continue;
                             }
                         }
                         // When special_goods is "0", promoted and fixed-point items do not count
                         // toward the minimum amount.
-                        if(coupon.getSpecial_goods().equals("0")&&(n.checkIsPromote()||n.getIs_fixed_point()==1)){
+                        if(coupon.getSpecial_goods().equals("0")&&(cart.checkIsPromote()||cart.getIs_fixed_point()==1)){
                             continue;
                         }
                         // Qualifying subtotal, for example 3 units at 2.5 add 7.5.
-                        money += n.getBuy_number() * n.getShop_price();
+                        money += cart.getBuy_number() * cart.getShop_price();
                     }
                     if(is_first_order==0&&coupon.getFirst_order()==1){
                         tips.add("-仅限首单使用");

@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 
 import butterknife.ButterKnife;
 import butterknife.OnClick;
@@ -57,9 +58,9 @@ public class CouponShareActivity extends AppCompatActivity {
         setContentView(R.layout.activity_share);
         ButterKnife.bind(this);
 
-        // -1 is MATCH_PARENT in both directions, so the window fills the screen and touches on the
+        // MATCH_PARENT in both directions, so the window fills the screen and touches on the
         // dimmed area reach this activity.
-        getWindow().setLayout(-1,-1);
+        getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 
         user = DaaoApplication.getInstance(this).getMemberInfo();
         // Member fields are URL-encoded, so a nickname containing '&', '#' or spaces stays one
@@ -164,7 +165,7 @@ public class CouponShareActivity extends AppCompatActivity {
     }
 
     private void share(int which){
-        cn.sharesdk.framework.Platform.ShareParams sp = new cn.sharesdk.framework.Platform.ShareParams();
+        Platform.ShareParams sp = new Platform.ShareParams();
         sp.setTitleUrl(url);
         sp.setUrl(url);
         sp.setTitle(title);
@@ -175,7 +176,7 @@ public class CouponShareActivity extends AppCompatActivity {
             sp.setImageUrl(image);
         }
         sp.setShareType(Platform.SHARE_WEBPAGE);
-        cn.sharesdk.framework.Platform platform;
+        Platform platform;
         switch (which) {
             case R.id.share_weixin:
                 platform = ShareSDK.getPlatform(Wechat.NAME);
@@ -194,15 +195,15 @@ public class CouponShareActivity extends AppCompatActivity {
      * same instance.
      */
     PlatformActionListener paListener = new PlatformActionListener() {
-        public void onError(Platform arg0, int arg1, Throwable arg2) {
+        public void onError(Platform platform, int action, Throwable throwable) {
             finish();
         }
 
-        public void onComplete(Platform arg0, int arg1, HashMap<String, Object> arg2) {
+        public void onComplete(Platform platform, int action, HashMap<String, Object> result) {
             finish();
         }
 
-        public void onCancel(Platform arg0, int arg1) {
+        public void onCancel(Platform platform, int action) {
             finish();
         }
     };

@@ -15,7 +15,6 @@ import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.Marker;
 import com.google.android.gms.maps.model.MarkerOptions;
 import com.google.android.gms.maps.model.Polygon;
-import com.google.android.gms.maps.model.PolygonOptions;
 import com.jaldavan.daao.R;
 import com.jaldavan.daao.model.api.ServiceManager;
 import com.jaldavan.daao.model.entities.Location;
@@ -80,29 +79,28 @@ public class DeliveryLocationActivity extends FragmentActivity implements OnMapR
             }
         }).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(location1 -> {
-                    // A (0,0) coordinate is treated as "no fix yet" and skipped.
-                    if(location1 != null && location1.getLatitude() != 0 && location1.getLongitude() != 0){
-                        LatLng now = new LatLng(location1.getLatitude(), location1.getLongitude());
-                        PolygonOptions options = new PolygonOptions();
-                        ArrayList<HashMap<String,String>> list = location1.getFence();
-                        ArrayList<LatLng> poly = new ArrayList<>();
-                        for (int i =0;i<list.size();i++){
+                .subscribe(deliveryLocation -> {
+                    // A 0 latitude or longitude is treated as "no fix yet" and skipped.
+                    if(deliveryLocation != null && deliveryLocation.getLatitude() != 0 && deliveryLocation.getLongitude() != 0){
+                        LatLng carPosition = new LatLng(deliveryLocation.getLatitude(), deliveryLocation.getLongitude());
+                        ArrayList<HashMap<String,String>> fenceList = deliveryLocation.getFence();
+                        ArrayList<LatLng> fencePoints = new ArrayList<>();
+                        for (int i =0;i<fenceList.size();i++){
                             // Each fence point has to hold parseable "latitude" and "longitude"
                             // strings, or parseFloat throws and the error ends the polling
                             // subscription.
-                            poly.add(new LatLng(Float.parseFloat(list.get(i).get("latitude")),Float.parseFloat(list.get(i).get("longitude"))));
+                            fencePoints.add(new LatLng(Float.parseFloat(fenceList.get(i).get("latitude")),Float.parseFloat(fenceList.get(i).get("longitude"))));
                         }
                         // The car marker is placed or moved only when the position is outside the
                         // fence polygon; positions inside it leave the marker where it was.
-                        if(!PolyUtil.containsLocation(now,poly, false)){
+                        if(!PolyUtil.containsLocation(carPosition,fencePoints, false)){
                             if(marker != null){
-                                marker.setPosition(now);
+                                marker.setPosition(carPosition);
                             }else if (mMap != null) {
                                 // mMap is set only in onMapReady; a position that arrives before
                                 // the map is ready places no car, and the next poll places it.
-                                marker = (Marker) mMap.addMarker(new MarkerOptions()
-                                        .position(now)
+                                marker = mMap.addMarker(new MarkerOptions()
+                                        .position(carPosition)
                                         .icon(BitmapDescriptorFactory.fromResource(R.drawable.car_move)));
                             }
                         }

@@ -7,7 +7,6 @@ import android.text.Spannable;
 import android.text.SpannableString;
 import android.text.style.ForegroundColorSpan;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -105,7 +104,7 @@ public class ForgetPasswordActivity extends MVPBaseActivity<IRegisterView, Regis
                 getCode();
                 break;
             case R.id.btnSign_in:
-                register();
+                resetPassword();
                 break;
         }
     }
@@ -129,7 +128,7 @@ public class ForgetPasswordActivity extends MVPBaseActivity<IRegisterView, Regis
                 // getCode runs again with the captcha included.
                 if(commonResult.getNeedImgCode() == 1){
                     View viewLayout = getLayoutInflater().inflate(R.layout.dialog_code,
-                                    (ViewGroup) findViewById(R.id.dialog_code));
+                                    findViewById(R.id.dialog_code));
                     final AlertDialog dialog = new AlertDialog.Builder(ForgetPasswordActivity.this)
                             .setView(viewLayout)
                             .create();
@@ -171,10 +170,8 @@ public class ForgetPasswordActivity extends MVPBaseActivity<IRegisterView, Regis
 
     private void getImageCode(ImageView ivCode, String mobile) {
 
-        Date date = new Date();
-
         Glide.with(this)
-                .load(System.getProperty("daao.api.url", "https://api.shopnet.example/") + "vcode.php?type=2&mobile="+mobile+"&time="+ date)
+                .load(System.getProperty("daao.api.url", "https://api.shopnet.example/") + "vcode.php?type=2&mobile="+mobile+"&time="+ new Date())
                 .into(ivCode);
     }
 
@@ -207,7 +204,7 @@ public class ForgetPasswordActivity extends MVPBaseActivity<IRegisterView, Regis
                 }));
     }
 
-    private void register() {
+    private void resetPassword() {
         String phone = txtLoginId.getText().toString().trim();
         String pwd = txtLoginPwd.getText().toString().trim();
         String pwd_again = txtLoginPwd_again.getText().toString().trim();

@@ -125,7 +125,7 @@ public class GoodsActivity extends MVPBaseActivity<IGoodsView, GoodsPresenter> i
     }
 
     @Override
-    public void notifyDataSetChanged(int catid, int sort) {
+    public void notifyDataSetChanged(int positionStart, int itemCount) {
         adapter.notifyDataSetChanged();
     }
 
@@ -180,12 +180,9 @@ public class GoodsActivity extends MVPBaseActivity<IGoodsView, GoodsPresenter> i
         adapter = new GoodsAdapter(list, this);
         goods.setHasFixedSize(true);
         goods.setLayoutManager(new LinearLayoutManager(context));
-        // This local hides the goods field named list within the rest of this method; the
-        // adapter was given the field just above, and the scroll listener reads it as
-        // GoodsActivity.this.list.
-        MyDividerItemDecoration list = new MyDividerItemDecoration(context, 1);
-        list.setDrawable(ContextCompat.getDrawable(context, R.drawable.divider_default_bg));
-        goods.addItemDecoration(list);
+        MyDividerItemDecoration divider = new MyDividerItemDecoration(context, LinearLayoutManager.VERTICAL);
+        divider.setDrawable(ContextCompat.getDrawable(context, R.drawable.divider_default_bg));
+        goods.addItemDecoration(divider);
         goods.setAdapter(adapter);
         searchCategory.setText(cat_name);
 
@@ -211,7 +208,7 @@ public class GoodsActivity extends MVPBaseActivity<IGoodsView, GoodsPresenter> i
                     mLastCompletely = mLayoutManager.findLastCompletelyVisibleItemPosition();
                     // The next page is asked for once the last fully shown row is within 10 of the
                     // end; with 30 goods that means at position 21 or later.
-                    if (mLastCompletely > GoodsActivity.this.list.size() - 10) {
+                    if (mLastCompletely > list.size() - 10) {
                         mPresenter.loadGoods(catid, sort, key, goods);
                     }
                 }
@@ -219,8 +216,8 @@ public class GoodsActivity extends MVPBaseActivity<IGoodsView, GoodsPresenter> i
         });
         adapter.setAddToCart(new GoodsAdapter.OnAddToCartkLinster() {
             @Override
-            public void addToCart(int position) {
-                mPresenter.addToCartOne(position, 1);
+            public void addToCart(int goods_id) {
+                mPresenter.addToCartOne(goods_id, 1);
             }
         });
         mPresenter.loadStart(catid, sort, key, goods);
@@ -300,7 +297,7 @@ public class GoodsActivity extends MVPBaseActivity<IGoodsView, GoodsPresenter> i
     }
 
     public void hideSoftInputFromWindow() {
-        InputMethodManager imm = (InputMethodManager) getSystemService(getApplication().INPUT_METHOD_SERVICE);
+        InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
         if (imm.isActive()) {
             imm.hideSoftInputFromWindow(search.getWindowToken(), 0);
         }

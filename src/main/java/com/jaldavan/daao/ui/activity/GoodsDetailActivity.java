@@ -120,8 +120,8 @@ public class GoodsDetailActivity extends MVPBaseActivity<IGoodsView, GoodsPresen
     @BindView(R.id.ll_float)
     LinearLayout ll_float;//优惠券区域
     /**
-     * Holds the promotion timer and the coupon load. Both are cleared in onDestroy, and also when
-     * the promotion countdown ends.
+     * Holds the promotion timer and the coupon load. Both are cleared in onDestroy; the timer
+     * alone is removed when the promotion countdown ends.
      */
     protected CompositeDisposable disposables = new CompositeDisposable();
 
@@ -218,9 +218,6 @@ public class GoodsDetailActivity extends MVPBaseActivity<IGoodsView, GoodsPresen
         btnAddToCart.setEnabled(goods.getGoods_number() > 0);//判断当前购物数量。
         ll_buhuo.setVisibility(goods.getGoods_number() > 0 ? View.GONE : View.VISIBLE);
 
-        if (goods.getCat_id() != 114) {
-            goods.getCat_id();
-        }
         // Hide first so a re-render does not keep an earlier description. It shows only for agent
         // goods with a non-empty category description.
         tvAgentDesc.setVisibility(View.GONE);
@@ -281,7 +278,7 @@ public class GoodsDetailActivity extends MVPBaseActivity<IGoodsView, GoodsPresen
             llPromote.setVisibility(View.VISIBLE);
             // Fill the countdown once now, so it does not stay blank until the first one-second
             // tick; a promotion already over ends here, and no ticker starts.
-            getProoteTime();
+            getPromoteTime();
             if (goods.getIs_promote() == 1) getPromoteView();
         } else {
             goodsPrice.setText("$" + goods.getShop_price());
@@ -298,7 +295,7 @@ public class GoodsDetailActivity extends MVPBaseActivity<IGoodsView, GoodsPresen
                 .subscribe(new Consumer<Long>() {
                     @Override
                     public void accept(Long aLong) throws Exception {
-                        getProoteTime();
+                        getPromoteTime();
                     }
                 }));
     }
@@ -311,7 +308,7 @@ public class GoodsDetailActivity extends MVPBaseActivity<IGoodsView, GoodsPresen
      * coupon load goes on. Setting is_promote to 0 makes showPromote take the plain-price branch,
      * so this does not recurse.
      */
-    protected void getProoteTime() {
+    protected void getPromoteTime() {
         PromoteTime promoteTime = PromoteUtil.getPromoteTime(goods.getIs_promote(), goods.getPromote_start_date(), goods.getPromote_end_date());
         if (promoteTime == null) {
             if (promoteTicker != null) disposables.remove(promoteTicker);
@@ -446,7 +443,6 @@ public class GoodsDetailActivity extends MVPBaseActivity<IGoodsView, GoodsPresen
 
     public void initCoupon() {
         ll_float.setVisibility(View.GONE);
-        GoodsDetailActivity activity = this;
         // The Realm instance is opened and closed inside this io-thread block, because Realm
         // instances are confined to their thread.
         disposables.add(Observable.create((ObservableEmitter<CouponSetting> emitter) -> {
@@ -458,11 +454,11 @@ public class GoodsDetailActivity extends MVPBaseActivity<IGoodsView, GoodsPresen
             if (couponSetting != null) {
                 setting.setFirst_coupon(couponSetting.isFirst_coupon());
             } else {
-                CouponSetting setdb = new CouponSetting();
-                setdb.setFirst_coupon(false);
+                CouponSetting storedSetting = new CouponSetting();
+                storedSetting.setFirst_coupon(false);
                 setting.setFirst_coupon(true);
                 realm.beginTransaction();
-                realm.copyToRealmOrUpdate(setdb);
+                realm.copyToRealmOrUpdate(storedSetting);
                 realm.commitTransaction();
             }
             Config config = realm.where(Config.class).findFirst();
@@ -527,13 +523,12 @@ public class GoodsDetailActivity extends MVPBaseActivity<IGoodsView, GoodsPresen
     }
 
     protected void showFirstCoupon() {
-        GoodsDetailActivity activity = this;
         // The dialog closes only after the login check passes and the coupon request is sent.
         // Otherwise it stays open.
-        UserFirstOrderDialog userFirstOrderDialog = new UserFirstOrderDialog(baseconfig.getFirst_coupon_tip(), flag -> {
-            if (LoginActivity.checkLoginTo(activity)) {
-                mPresenter.sendFirstOrderCoupon(activity, activity.baseconfig);
-                flag.dismiss();
+        UserFirstOrderDialog userFirstOrderDialog = new UserFirstOrderDialog(baseconfig.getFirst_coupon_tip(), dialog -> {
+            if (LoginActivity.checkLoginTo(this)) {
+                mPresenter.sendFirstOrderCoupon(this, baseconfig);
+                dialog.dismiss();
             }
             return null;
         }, this);

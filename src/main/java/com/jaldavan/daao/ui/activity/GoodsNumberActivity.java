@@ -85,8 +85,7 @@ public class GoodsNumberActivity extends AppCompatActivity {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.btn_buy_jia:
-                // The jia button raises the count and the jian button lowers it; setNumber's flag
-                // is true for decrease.
+                // The jia button raises the count and the jian button lowers it.
                 setNumber(false);
                 break;
             case R.id.btn_buy_jian:
@@ -113,15 +112,15 @@ public class GoodsNumberActivity extends AppCompatActivity {
      * A true argument decrements with a floor of 0 (1 becomes 0, 0 stays 0), and false increments.
      * An empty field counts as 0.
      */
-    protected void setNumber(boolean appear) {
-        String addStr = goodsDetailBuyNum.getText().toString();
-        int add = StringUtils.isEmpty(addStr) ? 0 : Integer.parseInt(addStr);
-        if (appear) {
-            add = add - 1 > 0 ? add - 1 : 0;
+    protected void setNumber(boolean decrease) {
+        String numberText = goodsDetailBuyNum.getText().toString();
+        int number = StringUtils.isEmpty(numberText) ? 0 : Integer.parseInt(numberText);
+        if (decrease) {
+            number = number - 1 > 0 ? number - 1 : 0;
         } else {
-            add = add + 1;
+            number = number + 1;
         }
-        goodsDetailBuyNum.setText(add + "");
-        goodsDetailBuyNum.setSelection((add + "").length());
+        goodsDetailBuyNum.setText(number + "");
+        goodsDetailBuyNum.setSelection((number + "").length());
     }
 }

@@ -22,6 +22,7 @@ import com.orhanobut.logger.Logger;
 import com.jaldavan.daao.DaaoApplication;
 import com.jaldavan.daao.R;
 import com.jaldavan.daao.callback.ICallBackOne;
+import com.jaldavan.daao.model.entities.LoginFrom;
 import com.jaldavan.daao.model.entities.LoginResult;
 import com.jaldavan.daao.model.entities.RemeberUser;
 import com.jaldavan.daao.model.entities.UserInfo;
@@ -66,12 +67,6 @@ public class LoginActivity extends MVPBaseActivity<ILoginView, LoginPresenter> i
     public static void start(Activity context) {
         Intent it = new Intent(context, LoginActivity.class);
         context.startActivity(it);
-    }
-
-    @Override
-    protected void onDestroy() {
-        super.onDestroy();
-
     }
 
     /**
@@ -125,7 +120,7 @@ public class LoginActivity extends MVPBaseActivity<ILoginView, LoginPresenter> i
                     new MyDialog(this, DialogType.WARIN, "请输入正确的手机号").show();
                     return;
                 }
-                mPresenter.login(loginId, et_loginpass.getText().toString(),"","normal",null);
+                mPresenter.login(loginId, et_loginpass.getText().toString(),"",LoginFrom.NORMAL,null);
                 break;
             case R.id.btn_wechat_login:
                 // This dialog is the one dismissed in handleMessage, so it must exist before any
@@ -160,7 +155,7 @@ public class LoginActivity extends MVPBaseActivity<ILoginView, LoginPresenter> i
     @Override
     public void bind(RemeberUser remeberUser) {
         if (remeberUser != null && remeberUser.getLoginfrom() != null) {
-            remeberUser.getLoginfrom().equals("normal");
+            remeberUser.getLoginfrom().equals(LoginFrom.NORMAL);
         }
     }
 
@@ -184,7 +179,7 @@ public class LoginActivity extends MVPBaseActivity<ILoginView, LoginPresenter> i
             // carry the Platform, with arg1 1, 2 or 3 for complete, error and cancel.
             case MSG_USERID_FOUND: {
                 UserInfo user = (UserInfo) msg.obj;
-                mPresenter.login(user.getLoginid(), "", user.getUnionid(), "wechat", new ICallBackOne<LoginResult>() {
+                mPresenter.login(user.getLoginid(), "", user.getUnionid(), LoginFrom.WECHAT, new ICallBackOne<LoginResult>() {
                     @Override
                     public void apply(LoginResult result) {
                         // After the WeChat login call succeeds, the user goes on to BindActivity
@@ -197,7 +192,6 @@ public class LoginActivity extends MVPBaseActivity<ILoginView, LoginPresenter> i
             }
             break;
             default: {
-                Platform platform = (Platform) msg.obj;
                 // arg1 == 2 marks an authorization error reported by onError
                 if (msg.arg1 == 2) {
                     Toast.makeText(context, "获取授权失败", Toast.LENGTH_SHORT).show();
@@ -211,12 +205,12 @@ public class LoginActivity extends MVPBaseActivity<ILoginView, LoginPresenter> i
     }
 
     @Override
-    public void onComplete(final Platform platform, int i, HashMap<String, Object> hashMap) {
+    public void onComplete(final Platform platform, int action, HashMap<String, Object> hashMap) {
         // A message sent with arg1 1 also reaches the default branch, but only arg1 == 2 shows a
         // toast there.
         Message msg = new Message();
         msg.arg1 = 1;
-        msg.arg2 = i;
+        msg.arg2 = action;
         msg.obj = platform;
         UIHandler.sendMessage(msg, this);
      Logger.d(hashMap);
@@ -227,28 +221,28 @@ public class LoginActivity extends MVPBaseActivity<ILoginView, LoginPresenter> i
         user.setNickname(hashMap.get("nickname").toString());
         user.setSmall_avatar(hashMap.get("headimgurl").toString());
         user.setUnionid(hashMap.get("unionid").toString());
-        user.setFrom("wechat");
+        user.setFrom(LoginFrom.WECHAT);
 
-        Message msg1 = new Message();
-        msg1.what = MSG_USERID_FOUND;
-        msg1.obj = user;
-        UIHandler.sendMessage(msg1, this);
+        Message userMsg = new Message();
+        userMsg.what = MSG_USERID_FOUND;
+        userMsg.obj = user;
+        UIHandler.sendMessage(userMsg, this);
     }
 
     @Override
-    public void onError(Platform platform, int i, Throwable throwable) {
+    public void onError(Platform platform, int action, Throwable throwable) {
         Message msg = new Message();
         msg.arg1 = 2;
-        msg.arg2 = i;
+        msg.arg2 = action;
         msg.obj = platform;
         UIHandler.sendMessage(msg, this);
     }
 
     @Override
-    public void onCancel(Platform platform, int i) {
+    public void onCancel(Platform platform, int action) {
         Message msg = new Message();
         msg.arg1 = 3;
-        msg.arg2 = android.R.attr.action;
+        msg.arg2 = action;
         msg.obj = platform;
         UIHandler.sendMessage(msg, this);
     }

@@ -128,8 +128,7 @@ public class MainActivity extends MVPBaseActivity<IMainView, MainPresenter> impl
      */
     public static int category_fragment_index = 1;
     /**
-     * Must stay equal to the cart fragment's position in fragments, and to the ToolbarClick(2)
-     * used for ll_car.
+     * Must stay equal to the cart fragment's position in fragments.
      */
     private int shopping_cart_fragment_index = 2;
     /**
@@ -161,7 +160,7 @@ public class MainActivity extends MVPBaseActivity<IMainView, MainPresenter> impl
         fragments.add(new HomeFragment());
         fragments.add(new CategoryFragment());
         // Fragments must be added before initToolbar, which adds them to the transaction by index.
-        fragments.add(ShoppingcartFragment.getInstance("main"));
+        fragments.add(ShoppingcartFragment.getInstance(ShoppingcartFragment.FROM_MAIN));
         //初始化第一页
         this.initToolbar(0, true);
         search.setOnSearchClickListener(new SearchEditText.OnSearchClickListener() {
@@ -320,8 +319,8 @@ public class MainActivity extends MVPBaseActivity<IMainView, MainPresenter> impl
             tabBadge.setBadgeCount(DaaoApplication.getInstance(MainActivity.this).getMemberInfo().getShopping_cart_item_count());
         }
         ll_home.setOnClickListener(new ToolbarClick(0));
-        ll_category.setOnClickListener(new ToolbarClick(1));
-        ll_car.setOnClickListener(new ToolbarClick(2));
+        ll_category.setOnClickListener(new ToolbarClick(category_fragment_index));
+        ll_car.setOnClickListener(new ToolbarClick(shopping_cart_fragment_index));
         ll_me.setOnClickListener(new ToolbarClick(3));
 
         setJpushAlias();
@@ -383,24 +382,23 @@ public class MainActivity extends MVPBaseActivity<IMainView, MainPresenter> impl
     //底部标签点击事件处理(事务处理)
     public void initToolbar(int selectTab, boolean isFirst) {
         //打开事务
-        FragmentTransaction beginTransaction = this.getSupportFragmentManager().beginTransaction();
+        FragmentTransaction transaction = this.getSupportFragmentManager().beginTransaction();
 
-        // length is the "me" index: 4 tabs give size 4 and length 3, so indices 0..2 are
-        // fragments.
-        int size = tag_coin_nomarl.length;
-        int length = size - 1;
+        // The last tab is "me": 4 tabs give meTabIndex 3, so indices 0..2 are fragments.
+        int tabCount = tag_coin_nomarl.length;
+        int meTabIndex = tabCount - 1;
 
         //初始化
         if (isFirst) {
             //循环对所有标签进行未选中的初始化(图标和文字字体颜色)
-            for (int i = 0; i < size; i++) {
+            for (int i = 0; i < tabCount; i++) {
                 setTabStatus(i, false);
                 //除了我的页面不需要被控制外，其他的页面都加到事务中
-                if (i < length) {
+                if (i < meTabIndex) {
                     //添加到事务中
-                    beginTransaction.add(R.id.main_content, fragments.get(i));
+                    transaction.add(R.id.main_content, fragments.get(i));
                     // Added hidden so that only the show call below makes the first page visible.
-                    beginTransaction.hide(fragments.get(i));
+                    transaction.hide(fragments.get(i));
                 }
             }
         }
@@ -409,10 +407,10 @@ public class MainActivity extends MVPBaseActivity<IMainView, MainPresenter> impl
             //恢复之前标签的未选中状态
             setTabStatus(last_select_tab, false);
             //除了我的页面不需要隐藏外，其他的页面都要隐藏。(因为上面没有加我的页面到事务中)
-            if (last_select_tab != length) {
+            if (last_select_tab != meTabIndex) {
                 // Hiding the fragment just shown as well is fine, because show follows in the same
                 // transaction.
-                beginTransaction.hide(fragments.get(last_select_tab));
+                transaction.hide(fragments.get(last_select_tab));
             }
         }
         //设置当前选中标签的选中状态
@@ -424,21 +422,21 @@ public class MainActivity extends MVPBaseActivity<IMainView, MainPresenter> impl
 
         headerBack.setVisibility(View.GONE);
         //当选择是我的页面的时候
-        if (selectTab == length) {
+        if (selectTab == meTabIndex) {
             //隐藏bar
             mainHeader.setVisibility(View.GONE);
             mainContent.setVisibility(View.GONE);
             me.setVisibility(View.VISIBLE);
         } else {
             //否则将当前选中的页面显示出来
-            beginTransaction.show(fragments.get(selectTab));
+            transaction.show(fragments.get(selectTab));
             mainHeader.setVisibility(View.VISIBLE);
             mainContent.setVisibility(View.VISIBLE);
             me.setVisibility(View.GONE);
         }
         // Allows state loss so tab switches coming from bus events after onSaveInstanceState do
         // not throw.
-        beginTransaction.commitAllowingStateLoss();
+        transaction.commitAllowingStateLoss();
     }
 
     public void hideSoftInputFromWindow() {

@@ -30,7 +30,6 @@ import com.jaldavan.daao.model.google.entities.GoogleMapResult;
 
 import io.reactivex.disposables.CompositeDisposable;
 
-import java.util.List;
 
 /**
  * Map screen for picking an address; it receives an Address under the "address" extra and returns
@@ -134,10 +133,10 @@ public class MapsActivity extends FragmentActivity implements OnMapReadyCallback
 
 
     //获取地址
-    protected void getAddress(String latllong) {
+    protected void getAddress(String latlng) {
         // Added to disposables so onDestroy cancels a pending request before it touches the views.
         disposables.add(
-                GoogleManager.getInstance().geocode(latllong, "YOUR_GOOGLE_API_KEY", "en").subscribeWith(new HttpProcessObserver<GoogleMapResult>(MapsActivity.this) {
+                GoogleManager.getInstance().geocode(latlng, "YOUR_GOOGLE_API_KEY", "en").subscribeWith(new HttpProcessObserver<GoogleMapResult>(MapsActivity.this) {
                     @Override
                     public void onNext(GoogleMapResult result) {
                         // Results are used only on an "OK" status; on any other status the shown
@@ -166,14 +165,13 @@ public class MapsActivity extends FragmentActivity implements OnMapReadyCallback
      */
     protected void getCity(GoogleMapResult.ResultsBean bean) {
         location = bean.getGeometry().getLocation();
-        for (GoogleMapResult.ResultsBean.AddressComponentsBean bean1 : bean.getAddress_components()) {
-            List<String> list = bean1.getTypes();
-            for (String type : list) {
+        for (GoogleMapResult.ResultsBean.AddressComponentsBean component : bean.getAddress_components()) {
+            for (String type : component.getTypes()) {
                 if (type.equals("locality")) {
-                    newCity = bean1.getLong_name();
+                    newCity = component.getLong_name();
                 } else {
                     if (type.equals("postal_code")) {
-                        zipCode = bean1.getLong_name();
+                        zipCode = component.getLong_name();
                     }
                 }
             }
@@ -215,7 +213,7 @@ public class MapsActivity extends FragmentActivity implements OnMapReadyCallback
                 // Tells the next geocode result to keep this newAddress instead of overwriting it.
                 from_address_search = true;
                 moveToCenter();
-            } else if (resultCode == 2) {
+            } else if (resultCode == PlaceAutocomplete.RESULT_ERROR) {
                 Status status = PlaceAutocomplete.getStatus(this, data);
                 Logger.d(status.getStatusMessage());
             }

@@ -187,11 +187,11 @@ public class OrderActivity extends MVPBaseActivity<IOrderView, OrderPresenter> i
                 super.onScrollStateChanged(recyclerView, newState);
                 Logger.d("mItemCount:" + adapter.getItemCount() + ",lastVisibleItem:" + lastVisibleItem);
                 if (newState == RecyclerView.SCROLL_STATE_IDLE) {
-                    // At the bottom with no footer shown, footer state 3 is shown; this state is
-                    // assumed to be the load-more footer that calls Opt.loadMore.
+                    // At the bottom with no footer shown, the load-more footer is shown; it calls
+                    // Opt.loadMore.
                     if (lastVisibleItem + 1 >= adapter.getItemCount() && !adapter.isShowFooter()) {
                         if (recyclerView.getLayoutManager() instanceof LinearLayoutManager) {
-                            adapter.showFooter(3);
+                            adapter.showFooter(OrderAdapter.STATUS_LOADMORE);
                         }
                     }
                 }
@@ -239,7 +239,7 @@ public class OrderActivity extends MVPBaseActivity<IOrderView, OrderPresenter> i
                 @Override
                 public void run() {
                     if (tid <= 0)
-                        adapter.showFooter(2);
+                        adapter.showFooter(OrderAdapter.STATUS_END);
                     else
                         adapter.hideFooter();
                     adapter.notifyDataSetChanged();
@@ -305,7 +305,6 @@ public class OrderActivity extends MVPBaseActivity<IOrderView, OrderPresenter> i
             // pay_id 5 only saves the order number and position for the PayPal result below.
             // pay_id 6 opens the Stripe screen. Other ids do nothing.
             if (order.getPay_id() == 5) {
-                ArrayList<Order> orderList = new ArrayList<>();
                 order_sn = order.getOrder_sn();
                 OrderActivity.this.order_position = order_position;
             } else if (order.getPay_id() == 6) {

@@ -7,7 +7,6 @@ import android.text.Spannable;
 import android.text.SpannableString;
 import android.text.style.ForegroundColorSpan;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -24,6 +23,7 @@ import com.jaldavan.daao.R;
 import com.jaldavan.daao.callback.ICallBackDialog;
 import com.jaldavan.daao.callback.ICallBackOne;
 import com.jaldavan.daao.model.entities.CommonResult;
+import com.jaldavan.daao.model.entities.LoginFrom;
 import com.jaldavan.daao.model.entities.LoginResult;
 import com.jaldavan.daao.rxbus.RxBus;
 import com.jaldavan.daao.rxbus.events.ClearImageCode;
@@ -157,7 +157,7 @@ public class RegisterActivity extends MVPBaseActivity<IRegisterView, RegisterPre
                 // When the server asks for a captcha, no SMS is sent yet and no countdown starts.
                 // The dialog collects the captcha and then repeats the request.
                 if (commonResult.getNeedImgCode() == 1) {
-                    View layout = RegisterActivity.this.getLayoutInflater().inflate(R.layout.dialog_code, (ViewGroup) findViewById(R.id.dialog_code));
+                    View layout = RegisterActivity.this.getLayoutInflater().inflate(R.layout.dialog_code, findViewById(R.id.dialog_code));
                     AlertDialog dialog = new AlertDialog.Builder(RegisterActivity.this).setView(layout).create();
                     dialog.show();
 
@@ -266,7 +266,7 @@ public class RegisterActivity extends MVPBaseActivity<IRegisterView, RegisterPre
         } else if (!pwd.equals(two_pwd)) {
             new MyDialog(this, DialogType.WARIN, "两次密码不一致").show();
         } else
-            mPresenter.register(mobile, pwd, "normal", "", code, "", "", "", this, new ICallBackDialog<LoginResult>() {
+            mPresenter.register(mobile, pwd, LoginFrom.NORMAL, "", code, "", "", "", this, new ICallBackDialog<LoginResult>() {
 
                 @Override
                 public void apply(final LoginResult loginResult, final MyDialog dialog) {

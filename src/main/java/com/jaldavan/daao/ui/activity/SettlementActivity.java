@@ -264,12 +264,12 @@ public class SettlementActivity extends MVPBaseActivity<ISettlementView, Settlem
         // dialogs.
         mPresenter.getDisposables().add(RxBus.getInstance().toObservable(SendOrderEvent.class).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribeWith(new DisposableObserver<SendOrderEvent>() {
             @Override
-            public void onNext(SendOrderEvent o) {
+            public void onNext(SendOrderEvent event) {
                 // close == true means the order is paid or needs no online payment, so a result
                 // dialog is shown. close == false means the order should be placed now, with the
                 // same arguments as the submit button. Cash on delivery reaches this branch after
                 // the CodeActivity step instead of calling order_add directly.
-                if (o.close) {
+                if (event.close) {
 
                     // The share dialog appears only if an order number exists, the member is not
                     // flagged as black and the order's return price is above zero. Any other case
@@ -414,8 +414,7 @@ public class SettlementActivity extends MVPBaseActivity<ISettlementView, Settlem
 
     @Override
     public void showFee(Checklist checklist) {
-        float f = tool.getShippingAmount();
-        shippingfee = tool.get2Num(f);
+        shippingfee = tool.get2Num(tool.getShippingAmount());
         settlement_goods_freight.setText("$" + shippingfee);
         // The payable sum starts from the cart total and is reduced by the coupon amount. For
         // example, a sum of 50.00 with a 10.00 coupon gives 40.00. The sum is then stored in tool
@@ -449,8 +448,8 @@ public class SettlementActivity extends MVPBaseActivity<ISettlementView, Settlem
 
     @Override
     public void showAddress(AddressResult result) {
-        // An address counts as present only when a default id is set and one of the returned
-        // addresses matches it. Otherwise the address panel is hidden and tapping it opens the
+        // The address panel shows when a default id is set and addresses came back; the address
+        // with that id fills it. Otherwise the panel is hidden and tapping it opens the
         // add-address screen.
         if (result.getDefault_id() > 0 && result.getAddress().size() > 0) {
             // Each new address resets the chosen shipping time and menu, so the user has to choose

@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 
 import cn.sharesdk.framework.Platform;
 import cn.sharesdk.framework.PlatformActionListener;
@@ -46,7 +47,7 @@ public class ShareActivity extends AppCompatActivity {
             findViewById(id).setOnClickListener(this::onClick);
         }
 
-        getWindow().setLayout(-1, -1);
+        getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 
         goods = getIntent().getParcelableExtra("goods");
         url = "https://api.shop.example/goodsDetail_app.php?goodsId=" + goods.getGoods_id();
@@ -94,15 +95,15 @@ public class ShareActivity extends AppCompatActivity {
     }
 
     PlatformActionListener paListener = new PlatformActionListener() {
-        public void onError(Platform arg0, int arg1, Throwable arg2) {
+        public void onError(Platform platform, int action, Throwable throwable) {
             finish();
         }
 
-        public void onComplete(Platform arg0, int arg1, HashMap<String, Object> arg2) {
+        public void onComplete(Platform platform, int action, HashMap<String, Object> result) {
             finish();
         }
 
-        public void onCancel(Platform arg0, int arg1) {
+        public void onCancel(Platform platform, int action) {
             finish();
         }
     };

@@ -92,15 +92,15 @@ public class ShareBeforeActivity extends AppCompatActivity {
      * 分享无论成功、失败或取消都结束本页。
      */
     PlatformActionListener paListener = new PlatformActionListener() {
-        public void onError(Platform arg0, int arg1, Throwable arg2) {
+        public void onError(Platform platform, int action, Throwable throwable) {
             runOnUiThread(() -> done());
         }
 
-        public void onComplete(Platform arg0, int arg1, HashMap<String, Object> arg2) {
+        public void onComplete(Platform platform, int action, HashMap<String, Object> result) {
             runOnUiThread(() -> done());
         }
 
-        public void onCancel(Platform arg0, int arg1) {
+        public void onCancel(Platform platform, int action) {
             runOnUiThread(() -> done());
         }
     };

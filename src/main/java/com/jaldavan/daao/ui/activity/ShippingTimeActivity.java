@@ -80,9 +80,9 @@ public class ShippingTimeActivity extends MVPBaseActivity<IShippingTimeView, Shi
 
         // 打开时显示已选日期的时段，没有匹配的日期时显示第一天
         ShippingTime day = shippingTimes.get(0);
-        for (ShippingTime time : shippingTimes) {
-            if (time.getWeek_day_text().equals(selected_week_day)) {
-                day = time;
+        for (ShippingTime shippingDay : shippingTimes) {
+            if (shippingDay.getWeek_day_text().equals(selected_week_day)) {
+                day = shippingDay;
                 break;
             }
         }

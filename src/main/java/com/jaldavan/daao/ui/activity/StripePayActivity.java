@@ -61,7 +61,7 @@ public class StripePayActivity extends AppCompatActivity {
     }
 
     /**
-     * Every exit path, including the header back and cancel buttons, posts PayCancel for this
+     * Every cancel path, including the header back and cancel buttons, posts PayCancel for this
      * order before closing.
      */
     @Override
