@@ -111,8 +111,8 @@ class Shop {
                 return obj("categorylist", array(categories.stream().filter(c -> i(c, "is_show") == 1)));
             case "shopping_area": {
                 JsonArray r = new JsonArray();
-                for (JsonObject g : regions) {
-                    r.add(obj("region_id", i(g, "region_id"), "region_name", s(g, "region_name"), "shipping_area_id", i(g, "shipping_area_id")));
+                for (JsonObject region : regions) {
+                    r.add(obj("region_id", i(region, "region_id"), "region_name", s(region, "region_name"), "shipping_area_id", i(region, "shipping_area_id")));
                 }
                 return obj("shopping_area", array(areas.stream()), "region", r);
             }
@@ -122,11 +122,11 @@ class Shop {
                 return obj("goodsinfo", goods(num(p, "goods_id")));
             case "goods_list_by_catid": {
                 Set<Integer> cats = subtree(num(p, "cat_id"));
-                List<JsonObject> in = goods.stream().filter(g -> onSale(g) && cats.contains(i(g, "cat_id"))).collect(Collectors.toList());
-                in.sort(Comparator.comparingInt((JsonObject g) -> i(g, "sales")).reversed());
-                List<JsonObject> look = new ArrayList<>(in);
+                List<JsonObject> bySales = goods.stream().filter(g -> onSale(g) && cats.contains(i(g, "cat_id"))).collect(Collectors.toList());
+                bySales.sort(Comparator.comparingInt((JsonObject g) -> i(g, "sales")).reversed());
+                List<JsonObject> look = new ArrayList<>(bySales);
                 look.sort(Comparator.comparingInt((JsonObject g) -> i(g, "goods_id")).reversed());
-                return obj("buy", array(in.stream().limit(6)), "look", array(look.stream().limit(6)));
+                return obj("buy", array(bySales.stream().limit(6)), "look", array(look.stream().limit(6)));
             }
             case "send_sms":
                 return sendSms(str(p, "type"), str(p, "mobile"), str(p, "image_code"));
@@ -313,10 +313,10 @@ class Shop {
             case "get_promotion_info": {
                 user(p);
                 String text = str(p, "address");
-                for (JsonObject g : regions) {
-                    if (!text.isEmpty() && text.contains(s(g, "region_name"))) {
+                for (JsonObject region : regions) {
+                    if (!text.isEmpty() && text.contains(s(region, "region_name"))) {
                         for (JsonElement e : seed.getAsJsonArray("promotions")) {
-                            if (i(e.getAsJsonObject(), "shipping_area_id") == i(g, "shipping_area_id")) {
+                            if (i(e.getAsJsonObject(), "shipping_area_id") == i(region, "shipping_area_id")) {
                                 return e.getAsJsonObject();
                             }
                         }
@@ -637,12 +637,12 @@ class Shop {
         JsonArray slots = st.getAsJsonArray("slots");
         for (int d = 0; d < i(st, "days"); d++) {
             LocalDate date = LocalDate.now(ZONE).plusDays(d + 1);
-            JsonArray config = new JsonArray();
+            JsonArray daySlots = new JsonArray();
             for (int k = 0; k < slots.size(); k++) {
-                config.add(slot(d, k));
+                daySlots.add(slot(d, k));
             }
             days.add(obj("week_day", date.toString(), "week_day_text", WEEK[date.getDayOfWeek().getValue() - 1] + " " + date.getMonthValue() + "/"
-                    + date.getDayOfMonth(), "region_id", String.valueOf(i(region, "region_id")), "config", config));
+                    + date.getDayOfMonth(), "region_id", String.valueOf(i(region, "region_id")), "config", daySlots));
         }
         return obj("shipping_time", days);
     }

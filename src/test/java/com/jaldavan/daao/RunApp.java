@@ -29,7 +29,7 @@ import static org.robolectric.Shadows.shadowOf;
  * Starts the app on the host (README "Start"): the server replacement, then LoadActivity as the
  * launcher would, then the MainActivity it opens; prints the visible texts and writes
  * target/screenshot.png. Not a test (surefire skips the name); run it with
- * mvn -Pall test -Dtest=RunApp -Dsurefire.failIfNoSpecifiedTests=false
+ * mvn -B test -Dtest=RunApp -Dsurefire.failIfNoSpecifiedTests=false
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

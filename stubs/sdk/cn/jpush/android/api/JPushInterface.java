@@ -39,13 +39,13 @@ public class JPushInterface {
     }
 
     private static void answer(final TagAliasCallback callback) {
-        final String a = alias;
-        final Set<String> t = tags;
+        final String aliasNow = alias;
+        final Set<String> tagsNow = tags;
         if (callback != null) {
             new Handler(Looper.getMainLooper()).post(new Runnable() {
                 @Override
                 public void run() {
-                    callback.gotResult(0, a, t);
+                    callback.gotResult(0, aliasNow, tagsNow);
                 }
             });
         }

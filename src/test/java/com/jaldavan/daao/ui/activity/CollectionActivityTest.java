@@ -1,5 +1,6 @@
 package com.jaldavan.daao.ui.activity;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 
@@ -33,7 +34,7 @@ public class CollectionActivityTest {
 
     /** The list as the me page's 收藏 row opens it, once its first page is in (seed: two rows and the end footer). */
     private static CollectionActivity openFavourites(int items) {
-        android.app.Activity caller = Screens.caller();
+        Activity caller = Screens.caller();
         caller.startActivity(new Intent(caller, CollectionActivity.class));
         CollectionActivity favourites = Screens.next(caller, CollectionActivity.class);
         RecyclerView list = favourites.findViewById(R.id.goods);

@@ -1,5 +1,6 @@
 package com.jaldavan.daao.ui.activity;
 
+import android.app.Activity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -39,7 +40,7 @@ public class GoodsActivityTest {
 
     /** The list as the home page's toolbar opens it, once its first page is in. */
     static GoodsActivity openGoods(int catid, String catname) {
-        android.app.Activity caller = Screens.caller();
+        Activity caller = Screens.caller();
         GoodsActivity.start(caller, catid, catname, "");
         GoodsActivity goods = Screens.next(caller, GoodsActivity.class);
         TestUtil.waitFor(() -> !goods.getGoodsList().isEmpty());

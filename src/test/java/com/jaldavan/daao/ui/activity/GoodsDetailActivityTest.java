@@ -1,5 +1,6 @@
 package com.jaldavan.daao.ui.activity;
 
+import android.app.Activity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.webkit.WebView;
@@ -36,7 +37,7 @@ public class GoodsDetailActivityTest {
 
     /** The detail as a favourites row opens it, once the goods has loaded. */
     private static GoodsDetailActivity openDetail(int goodsId) {
-        android.app.Activity caller = Screens.caller();
+        Activity caller = Screens.caller();
         GoodsDetailActivity.Start(caller, goodsId);
         GoodsDetailActivity detail = Screens.next(caller, GoodsDetailActivity.class);
         TestUtil.waitFor(() -> text(detail, R.id.goods_price).startsWith("$"));

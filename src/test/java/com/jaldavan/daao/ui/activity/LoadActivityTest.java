@@ -8,6 +8,7 @@ import com.jaldavan.daao.DaaoApplication;
 import com.jaldavan.daao.TestUtil;
 import com.jaldavan.daao.model.entities.Banner;
 import com.jaldavan.daao.model.entities.Category;
+import com.jaldavan.daao.model.entities.LoginFrom;
 import com.jaldavan.daao.model.entities.RemeberUser;
 
 import org.junit.Test;
@@ -18,6 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import io.realm.Realm;
 
+import static com.jaldavan.daao.ui.activity.Screens.PHONE;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -29,7 +31,7 @@ public class LoadActivityTest {
 
     @Test
     public void startStoresServerDataLogsInTheRememberedUserAndOpensMain() {
-        Realm.getDefaultInstance().executeTransaction(r -> r.copyToRealmOrUpdate(new RemeberUser("0412345678", "123456", "normal", "", true)));
+        Realm.getDefaultInstance().executeTransaction(r -> r.copyToRealmOrUpdate(new RemeberUser(PHONE, "123456", LoginFrom.NORMAL, "", true)));
 
         LoadActivity activity = Robolectric.buildActivity(LoadActivity.class, launcher()).setup().get();
         TestUtil.waitFor(activity::isFinishing);

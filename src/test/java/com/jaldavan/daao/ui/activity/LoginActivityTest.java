@@ -1,6 +1,7 @@
 package com.jaldavan.daao.ui.activity;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.EditText;
 
 import com.jaldavan.daao.DaaoApplication;
@@ -22,6 +23,7 @@ import cn.sharesdk.wechat.friends.Wechat;
 import io.realm.Realm;
 
 import static com.jaldavan.daao.TestUtil.waitFor;
+import static com.jaldavan.daao.ui.activity.Screens.PHONE;
 import static com.jaldavan.daao.ui.activity.Screens.dialogText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -49,23 +51,23 @@ public class LoginActivityTest {
 
     @Test
     public void loginRemembersUserAndCloses() {
-        LoginActivity activity = login("0412345678", "123456");
+        LoginActivity activity = login(PHONE, "123456");
         waitFor(() -> app.getMemberInfo() != null);
         assertEquals(1, app.getMemberInfo().getUser_id());
         RemeberUser user = Realm.getDefaultInstance().where(RemeberUser.class).findFirst();
-        assertEquals("0412345678", user.getUname());
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals(PHONE, user.getUname());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         assertTrue(activity.isFinishing());
     }
 
     @Test
     public void wrongPasswordShowsServerMessage() {
-        LoginActivity activity = login("0412345678", "bad-password");
+        LoginActivity activity = login(PHONE, "bad-password");
         waitFor(() -> dialogText() != null && !dialogText().equals("加载中..."));
         assertEquals("用户名或密码错误", dialogText());
         assertNull(app.getMemberInfo());
         // the message closes by itself; the login screen stays
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertFalse(activity.isFinishing());
     }

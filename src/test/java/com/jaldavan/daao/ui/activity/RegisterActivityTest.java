@@ -20,6 +20,7 @@ import org.robolectric.shadows.ShadowDialog;
 import shopserver.ShopServer;
 
 import static com.jaldavan.daao.TestUtil.waitFor;
+import static com.jaldavan.daao.ui.activity.Screens.PHONE;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -34,8 +35,8 @@ public class RegisterActivityTest {
         app = DaaoApplication.getInstance(RuntimeEnvironment.getApplication());
     }
 
-    private static void fill(android.app.Activity a, int id, String text) {
-        ((EditText) a.findViewById(id)).setText(text);
+    private static void fill(Activity activity, int id, String text) {
+        ((EditText) activity.findViewById(id)).setText(text);
     }
 
     /**
@@ -74,14 +75,14 @@ public class RegisterActivityTest {
 
     @Test
     public void resetPasswordThenLogInWithIt() {
-        ForgetPasswordActivity activity = secondCodeThroughImageCode(ForgetPasswordActivity.class, "0412345678");
-        fill(activity, R.id.et_vcode, server.smsCode("0412345678"));
+        ForgetPasswordActivity activity = secondCodeThroughImageCode(ForgetPasswordActivity.class, PHONE);
+        fill(activity, R.id.et_vcode, server.smsCode(PHONE));
         fill(activity, R.id.txtLoginPwd, "newpass1");
         fill(activity, R.id.txtLoginPwd_again, "newpass1");
         activity.findViewById(R.id.btnSign_in).performClick();
         waitFor(() -> "修改密码成功".equals(Screens.dialogText()));
 
-        LoginActivityTest.login("0412345678", "newpass1");
+        LoginActivityTest.login(PHONE, "newpass1");
         waitFor(() -> app.getMemberInfo() != null);
         assertEquals(1, app.getMemberInfo().getUser_id());
     }

@@ -18,6 +18,7 @@ import com.jaldavan.daao.model.api.ServiceManager;
 import com.jaldavan.daao.model.entities.CategoryResult;
 import com.jaldavan.daao.model.entities.ConfigResult;
 import com.jaldavan.daao.model.entities.CouponSetting;
+import com.jaldavan.daao.model.entities.LoginFrom;
 import com.jaldavan.daao.model.entities.MemberInfo;
 import com.jaldavan.daao.model.entities.ShippingConfgResult;
 
@@ -76,7 +77,7 @@ public final class Screens {
 
     public static void login(String phone, String password) {
         DaaoApplication.getInstance(RuntimeEnvironment.getApplication()).setMemberInfo(
-                ServiceManager.getInstance().login(phone, password, "normal", "").blockingFirst().getUserinfo());
+                ServiceManager.getInstance().login(phone, password, LoginFrom.NORMAL, "").blockingFirst().getUserinfo());
     }
 
     /** Waits for a request made the app's way (answered on the main thread). */

@@ -12,6 +12,7 @@ import com.jaldavan.daao.model.entities.Order;
 import com.jaldavan.daao.rxbus.RxBus;
 import com.jaldavan.daao.rxbus.events.PayCancel;
 
+import com.paypal.android.sdk.payments.PaymentActivity;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -196,7 +197,7 @@ public class SettlementActivityTest {
         SettlementActivity checkout = submit(R.id.ll_paypal);
         ShadowActivity.IntentForResult request = shadowOf(checkout).getNextStartedActivityForResult();
         Activity paypal = Robolectric.buildActivity(
-                com.paypal.android.sdk.payments.PaymentActivity.class, request.intent).setup().get();
+                PaymentActivity.class, request.intent).setup().get();
         assertTrue(paypal.isFinishing());
 
         shadowOf(checkout).receiveResult(request.intent, shadowOf(paypal).getResultCode(), shadowOf(paypal).getResultIntent());

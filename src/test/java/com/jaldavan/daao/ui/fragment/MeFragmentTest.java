@@ -11,6 +11,7 @@ import com.jaldavan.daao.DaaoApplication;
 import com.jaldavan.daao.R;
 import com.jaldavan.daao.TestUtil;
 import com.jaldavan.daao.model.api.ServiceManager;
+import com.jaldavan.daao.model.entities.LoginFrom;
 import com.jaldavan.daao.model.entities.MemberInfo;
 import com.jaldavan.daao.model.entities.RemeberUser;
 import com.jaldavan.daao.rxbus.RxBus;
@@ -66,9 +67,9 @@ public class MeFragmentTest {
     @Config(qualifiers = "w360dp-h800dp")
     public void logOutForgetsTheMemberAndClearsTheBadge() {
         // What a login leaves behind: the member and the remembered user.
-        MemberInfo member = ServiceManager.getInstance().login("0412345678", "123456", "normal", "").blockingFirst().getUserinfo();
+        MemberInfo member = ServiceManager.getInstance().login(Screens.PHONE, "123456", LoginFrom.NORMAL, "").blockingFirst().getUserinfo();
         DaaoApplication.getInstance(RuntimeEnvironment.getApplication()).setMemberInfo(member);
-        Realm.getDefaultInstance().executeTransaction(r -> r.copyToRealmOrUpdate(new RemeberUser("0412345678", "123456", "normal", "", true)));
+        Realm.getDefaultInstance().executeTransaction(r -> r.copyToRealmOrUpdate(new RemeberUser(Screens.PHONE, "123456", LoginFrom.NORMAL, "", true)));
         assertTrue(member.getShopping_cart_item_count() > 0);
 
         MainActivity activity = openMe();
@@ -89,7 +90,7 @@ public class MeFragmentTest {
         assertEquals("测试用户", nickname(list));
 
         // another account, whose nickname is empty, signs in
-        MemberInfo other = ServiceManager.getInstance().login("0498765432", "654321", "normal", "").blockingFirst().getUserinfo();
+        MemberInfo other = ServiceManager.getInstance().login("0498765432", "654321", LoginFrom.NORMAL, "").blockingFirst().getUserinfo();
         other.setNickname("");
         DaaoApplication.getInstance(activity).setMemberInfo(other);
         RxBus.getInstance().post(new UserLoginEvent());
